@@ -1,0 +1,94 @@
+package app.lock;
+
+import android.util.Log;
+
+import callbacks.ReplyCallback;
+import collections.Lists;
+import core.Result;
+import core.Unit;
+import coroutines.Continuation;
+import errors.ErrorWrapper;
+import functions.Function2;
+import jvm.Checks;
+import messenger.BinaryMessenger;
+import messenger.MessageCodec;
+import messenger.Reply;
+import results.ResultChecks;
+import session.Channel;
+import suspending.SuspendLambda;
+
+/**
+ * Receives each lock from a flow and forwards it to the Flutter callback and to any waiting
+ * request.
+ */
+public final class LockCollector extends SuspendLambda implements Function2 {
+    public Object value;
+    public final LockManagerPlugin plugin;
+
+    public LockCollector(LockManagerPlugin plugin, Continuation completion) {
+        super(2, completion);
+        this.plugin = plugin;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        // Each collection gets a fresh instance that carries the emitted lock.
+        LockCollector collector = new LockCollector(this.plugin, completion);
+        collector.value = value;
+        return collector;
+    }
+
+    @Override
+    public final Object invoke(Object lock, Object completion) {
+        Lock collected = (Lock) lock;
+        LockCollector lockCollector = (LockCollector) create((Continuation) completion, collected);
+        Unit unit = Unit.INSTANCE;
+        // Runs the body at once on the calling thread; nothing here suspends.
+        lockCollector.invokeSuspend(unit);
+        return unit;
+    }
+
+    // Reports a collected lock to the session callback and completes any pending requests.
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultChecks.throwOnFailure(result);
+        Lock lock = (Lock) this.value;
+        // A null emission is skipped, and waiting requests stay pending.
+        if (lock != null) {
+            Log.d("LockManagerPlugin", "Collect lock " + lock);
+            LockManagerPlugin owner = this.plugin;
+            NfcLockSessionCallbackApi sessionCallback = owner.sessionCallback;
+            if (sessionCallback == null) {
+                // Throws when the callback was never set, so the line after it is never reached.
+                Checks.throwUninitialized("sessionCallback");
+                throw null;
+            }
+            MessageCodec codec = (MessageCodec) NfcLockSessionCallbackApi.codec.getValue();
+            BinaryMessenger binaryMessenger = sessionCallback.binaryMessenger;
+            // Every collected lock is announced through onDiscovered, even when no request is
+            // waiting.
+            new Channel(binaryMessenger, "dev.flutter.pigeon.nfc_lock_manager.NfcLockSessionCallbackApi.onDiscovered", codec, null)
+                    .send(Lists.listOf(lock), new ReplyCallback(5));
+            LockResultHandler session = owner.session;
+            if (session != null) {
+                Throwable error = Result.exceptionOrNull(lock);
+                Reply reply = session.completer;
+                if (error != null) {
+                    reply.reply(ErrorWrapper.wrapError(error));
+                } else {
+                    reply.reply(Lists.listOf(lock));
+                }
+                // Cleared after replying, so one request gets exactly one reply and later locks do
+                // not answer it again.
+                owner.session = null;
+            }
+            LockCallback pendingLock = owner.pendingLock;
+            if (pendingLock != null) {
+                pendingLock.invoke(new Result(lock));
+                // Cleared after it runs, so the callback fires only once.
+                owner.pendingLock = null;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

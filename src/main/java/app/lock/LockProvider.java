@@ -1,0 +1,35 @@
+package app.lock;
+
+import core.Unit;
+import functions.Function0;
+import jvm.LambdaBase;
+
+public final class LockProvider extends LambdaBase implements Function0 {
+    /**
+     * All slots take no arguments; the index alone picks the returned value.
+     */
+    public static final LockProvider SLOT_0 = new LockProvider(0, 0);
+    public static final LockProvider SLOT_1 = new LockProvider(0, 1);
+    public static final LockProvider SLOT_2 = new LockProvider(0, 2);
+    public static final LockProvider SLOT_3 = new LockProvider(0, 3);
+    public static final LockProvider SLOT_4 = new LockProvider(0, 4);
+    public final int index;
+
+    public LockProvider(int arity, int index) {
+        super(arity);
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke() {
+        return switch (this.index) {
+            // Read lazily through NfcLockManagerApi.codec, so it is resolved once.
+            case 0 -> Codecs.managerCodec;
+            case 1 -> Unit.INSTANCE;
+            case 2 -> Unit.INSTANCE;
+            case 3 -> Unit.INSTANCE;
+            // Index 4 and any other unlisted index return the callback codec.
+            default -> Codecs.callbackCodec;
+        };
+    }
+}

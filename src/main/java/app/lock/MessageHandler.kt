@@ -1,0 +1,93 @@
+package app.lock
+
+import android.util.Log
+
+import com.google.android.gms.internal.measurement.O1_2
+
+// One instance per channel message; `command` selects which message this handler serves.
+internal class MessageHandler(val plugin: LockManagerPlugin, val command: Int) : S3.b_2 {
+    override fun f(message: Any?, reply: O1_2) {
+        plugin.apply {
+            when (command) {
+                0 -> {
+                    // A device without an NFC adapter reports false rather than an error.
+                    val result = Result.success(nfcAdapter?.isEnabled ?: false)
+                    val error = result.exceptionOrNull()
+                    if (error != null) {
+                        reply.g(wrapError(error))
+                    } else {
+                        reply.g(listOf(result.getOrNull()))
+                    }
+                }
+                1 -> {
+                    val args = message as List<Any?>
+                    val userNameArg = args[0] as String
+                    val lockKeyArg = args[1] as LockKey
+                    val secretArg = args[2] as String?
+                    Log.d("LockManagerPlugin", "Start session")
+                    // Only the user name is stored here; sessionInit later reads it when
+                    // initializing a session.
+                    userName = userNameArg
+                    val error = Result.success(Unit).exceptionOrNull()
+                    if (error != null) {
+                        reply.g(wrapError(error))
+                    } else {
+                        reply.g(listOf(null))
+                    }
+                }
+                2 -> {
+                    val args = message as List<Any?>
+                    val firstArg = args[0] as String?
+                    val secondArg = args[1] as String?
+                    Log.d("LockManagerPlugin", "Stop session")
+                    val error = Result.success(Unit).exceptionOrNull()
+                    if (error != null) {
+                        reply.g(wrapError(error))
+                    } else {
+                        reply.g(listOf(null))
+                    }
+                }
+                3 -> {
+                    val args = message as List<Any?>
+                    val lock = args[0] as Lock
+                    val name = args[1] as String
+                    val userNameArg = args[2] as String
+                    val secretArg = args[3] as String
+                    // No immediate reply: the pending configuration holds `reply` through its
+                    // handler. Handler indexes are 0 configure, 1 lock, 2 unlock, 3 session.
+                    val callback = LockResultHandler(reply, 0)
+                    pendingLock = PendingLockConfiguration(this, lock, callback, name, userNameArg, secretArg)
+                }
+                5 -> {
+                    val args = message as List<Any?>
+                    val lock = args[0] as Lock
+                    val lockKey = args[1] as LockKey
+                    val callback = LockResultHandler(reply, 2)
+                    interact(lock, lockKey, callback) {
+                        unlock(lock, lockKey, callback)
+                    }
+                }
+                4 -> {
+                    val args = message as List<Any?>
+                    val lock = args[0] as Lock
+                    val lockKey = args[1] as LockKey
+                    val callback = LockResultHandler(reply, 1)
+                    interact(lock, lockKey, callback) {
+                        Log.d("LockManagerPlugin", "Trying to lock $lock with $lockKey")
+                        performLock(lock, lockKey, callback)
+                    }
+                }
+                // The reply stays open as the session handler instead of being answered now.
+                6 -> sessionHandler = LockResultHandler(reply, 3)
+                7 -> {
+                    val errorArg = (message as List<Any?>)[0] as LockError?
+                }
+                else -> {
+                    val args = message as List<Any?>
+                    val nameArg = args[0] as String
+                    val lockKeyArg = args[1] as LockKey
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import metadata.Metadata;
+import prefs.PreferencesQueue;
+import rpc.Rpc;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+/**
+ * Builds a SessionSubscriber around the shared SessionStore, creating the store on first use or
+ * after it was collected.
+ */
+public final class LockSetupTask implements Callable {
+    public final Context context;
+    public final ScheduledThreadPoolExecutor executor;
+    public final FirebaseMessaging messaging;
+    public final Metadata metadata;
+    public final Rpc rpc;
+
+    public LockSetupTask(Context context, ScheduledThreadPoolExecutor executor, FirebaseMessaging messaging, Metadata metadata, Rpc rpc) {
+        this.context = context;
+        this.executor = executor;
+        this.messaging = messaging;
+        this.metadata = metadata;
+        this.rpc = rpc;
+    }
+
+    @Override
+    public final Object call() {
+        Context context = this.context;
+        ScheduledThreadPoolExecutor executor = this.executor;
+        SessionStore store;
+        // The store is shared through a weak reference and recreated once collected.
+        synchronized (SessionStore.class) {
+            Reference ref = SessionStore.storeRef;
+            if (ref != null) {
+                store = (SessionStore) ref.get();
+            } else {
+                store = null;
+            }
+            // Covers both a reference never set and one whose store was collected.
+            if (store == null) {
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                store = new SessionStore();
+                // The queue is assigned under the store's monitor, the same one peekLock holds.
+                synchronized (store) {
+                    store.queue = PreferencesQueue.create(sharedPreferences, executor);
+                }
+                SessionStore.storeRef = new WeakReference<>(store);
+            }
+        }
+        // Each call returns a new subscriber, though all of them can share one store.
+        return new SessionSubscriber(this.messaging, this.metadata, store, this.rpc, context, executor);
+    }
+}

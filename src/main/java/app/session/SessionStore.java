@@ -1,0 +1,32 @@
+package app.session;
+
+import android.text.TextUtils;
+
+import prefs.PreferencesQueue;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayDeque;
+import java.util.regex.Pattern;
+
+public final class SessionStore {
+    public static WeakReference storeRef;
+
+    public PreferencesQueue queue;
+
+    // Reads the oldest queued entry without removing it; entries are two parts separated by '!'.
+    public final synchronized LockRequest peekLock() {
+        String head;
+        PreferencesQueue pending = this.queue;
+
+        synchronized ((ArrayDeque) pending.deque) {
+            head = (String) ((ArrayDeque) pending.deque).peek();
+        }
+        String[] parts;
+
+        Pattern pattern = LockRequest.pattern;
+        // The -1 limit keeps trailing empty parts, so "a!" gives two parts; a null or empty head,
+        // or any other part count, gives null.
+        LockRequest lockRequest = TextUtils.isEmpty(head) ? null : ((parts = head.split("!", -1)).length == 2) ? new LockRequest(parts[0], parts[1]) : null;
+        return lockRequest;
+    }
+}

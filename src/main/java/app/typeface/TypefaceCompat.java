@@ -1,0 +1,213 @@
+package app.typeface;
+
+import B1.Y_2;
+import B1.t0;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.lifecycle.G_2;
+
+import com.google.android.gms.internal.measurement.O1_2;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import n.U_2;
+
+/**
+ * Builds typefaces from font files or font requests. The implementation is chosen by API level,
+ * and results are cached by resource key.
+ */
+public abstract class TypefaceCompat {
+    public static a.a_2 impl;
+    public static final s.f_2 cache;
+
+    static {
+        // Checked newest first, so each branch covers its API level and everything above it.
+        if (Build.VERSION.SDK_INT >= 29) {
+            impl = new TypefaceCompatApi29Impl();
+        } else if (Build.VERSION.SDK_INT >= 28) {
+            impl = new TypefaceCompatApi28Impl();
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            impl = new TypefaceCompatApi26Impl();
+        } else {
+            // Below API 26 the API 24 implementation is used only if its reflected method was
+            // found; otherwise the base implementation is used.
+            Method requiredMethod = TypefaceCompatApi24Impl.requiredMethod;
+            if (requiredMethod == null) {
+                Log.w("TypefaceCompatApi24Impl",
+                        "Unable to collect necessary private methods.Fallback to legacy implementation.");
+            }
+            if (requiredMethod != null) {
+                impl = new TypefaceCompatApi24Impl();
+            } else {
+                impl = new TypefaceCompatBaseImpl();
+            }
+        }
+        cache = new s.f_2(16);
+    }
+
+    /**
+     * The key is package-path-cookie-id-style, e.g. "pkg-res/font/a.ttf-3-42-1". The package comes
+     * from id, so id must be a valid resource id.
+     */
+    public static String createCacheKey(Resources resources, int id, String path, int cookie, int style) {
+        StringBuilder sb = new StringBuilder(resources.getResourcePackageName(id));
+        sb.append('-');
+        sb.append(path);
+        sb.append('-');
+        sb.append(cookie);
+        sb.append('-');
+        sb.append(id);
+        sb.append('-');
+        sb.append(style);
+        return sb.toString();
+    }
+
+    /**
+     * Resolves a typeface and notifies fontCallback. It returns null when the fetch is
+     * asynchronous, times out or fails, and the callback then reports the outcome.
+     */
+    public static Typeface createFromResult(Context context, x.e_2 result, Resources resources, int id, String path, int cookie, int style, U_2 fontCallback) {
+        Typeface typeface;
+        done: {
+            if (result instanceof x.h_2) {
+                x.h_2 requestResult = (x.h_2) result;
+                String systemFontFamilyName = requestResult.d;
+                typeface = null;
+                Typeface systemTypeface;
+                // A named system family is used only if it exists, since a result equal to the
+                // default typeface means the name was not found.
+                if (systemFontFamilyName != null && !systemFontFamilyName.isEmpty()) {
+                    systemTypeface = Typeface.create(systemFontFamilyName, 0);
+                    Typeface defaultTypeface = Typeface.create(Typeface.DEFAULT, 0);
+                    if (systemTypeface == null || systemTypeface.equals(defaultTypeface)) {
+                        systemTypeface = null;
+                    }
+                } else {
+                    systemTypeface = null;
+                }
+                if (systemTypeface != null) {
+                    // The callback is posted to the main thread rather than called inline.
+                    new Handler(Looper.getMainLooper()).post(new B3.h_2(fontCallback, 21, systemTypeface));
+                    return systemTypeface;
+                }
+                // c == 0 selects the blocking path; any other value selects the asynchronous one.
+                boolean blocking = requestResult.c == 0;
+                int timeout = requestResult.b;
+                Handler handler = new Handler(Looper.getMainLooper());
+                G_2 callbackHolder = new G_2(16);
+                callbackHolder.n = fontCallback;
+                C.c_2 request = requestResult.a;
+                O1_2 callbackWrapper = new O1_2(4, callbackHolder, handler, false);
+                Typeface cached;
+                if (blocking) {
+                    // The memory cache key is request.q plus style, e.g. "q-1". The asynchronous
+                    // path builds the same key, so both paths share entries.
+                    String key = (String) request.q + "-" + style;
+                    cached = (Typeface) C.g_2.a.b(key);
+                    if (cached == null) {
+                        if (timeout == -1) {
+                            // No timeout: fetch on the calling thread
+                            C.f_2 fetchResult = C.g_2.a(key, context, request, style);
+                            callbackWrapper.D(fetchResult);
+                            typeface = fetchResult.a;
+                        } else {
+                            C.d_2 fetchTask = new C.d_2(key, context, request, style, 0);
+                            try {
+                                Future future = C.g_2.b.submit(fetchTask);
+                                long timeoutMillis = timeout;
+                                Object value;
+                                try {
+                                    value = future.get(timeoutMillis, TimeUnit.MILLISECONDS);
+                                } catch (ExecutionException e) {
+                                    throw new RuntimeException(e);
+                                } catch (InterruptedException e) {
+                                    throw e;
+                                } catch (TimeoutException e) {
+                                    throw new InterruptedException("timeout");
+                                }
+                                C.f_2 fetchResult = (C.f_2) value;
+                                callbackWrapper.D(fetchResult);
+                                typeface = fetchResult.a;
+                            } catch (InterruptedException e) {
+                                // On timeout or interrupt the callback gets -3 on its handler, and
+                                // typeface stays null.
+                                Y_2 failure = new Y_2((G_2) callbackWrapper.n, -3);
+                                ((Handler) callbackWrapper.o).post(failure);
+                            }
+                        }
+                    } else {
+                        handler.post(new I1.a_2(callbackHolder, 14, cached));
+                        typeface = cached;
+                    }
+                } else {
+                    String key = (String) request.q + "-" + style;
+                    cached = (Typeface) C.g_2.a.b(key);
+                    if (cached == null) {
+                        C.e_2 requestCallback = new C.e_2(0, callbackWrapper);
+                        // Under this lock the first request for a key creates the callback list
+                        // and starts the only fetch.
+                        synchronized (C.g_2.c) {
+                            s.k pendingRequests = C.g_2.d;
+                            ArrayList callbacks = (ArrayList) pendingRequests.getOrDefault(key, null);
+                            if (callbacks != null) {
+                                // A fetch for this key is already running; wait for its result
+                                callbacks.add(requestCallback);
+                                // Leaves with typeface null, so nothing is cached here; the
+                                // running fetch delivers the result.
+                                break done;
+                            }
+                            ArrayList list = new ArrayList<>();
+                            list.add(requestCallback);
+                            pendingRequests.put(key, list);
+                        }
+                        C.d_2 fetchTask = new C.d_2(key, context, request, style, 1);
+                        ThreadPoolExecutor executor = C.g_2.b;
+                        C.e_2 replyCallback = new C.e_2(1, key);
+                        // Replies go to the caller's looper, or to the main looper when the
+                        // calling thread has none.
+                        Handler replyHandler = Looper.myLooper() == null ? new Handler(Looper.getMainLooper())
+                                : new Handler();
+                        t0 task = new t0(11);
+                        task.n = fetchTask;
+                        task.o = replyCallback;
+                        task.p = replyHandler;
+                        // typeface stays null on this path; the result arrives later through
+                        // callbackWrapper.
+                        executor.execute(task);
+                    } else {
+                        handler.post(new I1.a_2(callbackHolder, 14, cached));
+                        typeface = cached;
+                    }
+                }
+            } else {
+                // Font files load synchronously through the impl for this version. On null,
+                // fontCallback.a() is called directly instead of being posted.
+                typeface = impl.l(context, (x.f_2) result, resources, style);
+                if (typeface != null) {
+                    new Handler(Looper.getMainLooper()).post(new B3.h_2(fontCallback, 21, typeface));
+                } else {
+                    fontCallback.a();
+                }
+            }
+        }
+        // Only a non-null typeface is cached, so failed and pending loads are tried again next
+        // time.
+        if (typeface != null) {
+            cache.c(createCacheKey(resources, id, path, cookie, style), typeface);
+        }
+        return typeface;
+    }
+}

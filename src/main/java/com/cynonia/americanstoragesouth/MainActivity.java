@@ -1,0 +1,181 @@
+package com.cynonia.americanstoragesouth;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.NfcA;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.p_2;
+import androidx.lifecycle.q_2;
+
+import channels.Channel;
+
+import config.SdkConfig;
+
+import context.ExecutionContext;
+
+import coroutines.DispatcherRegistry;
+import coroutines.Launcher;
+import coroutines.RootJob;
+
+import dispatchers.MainLoader;
+
+import embedding.ActivityDelegate;
+import embedding.BaseFlutterActivity;
+
+import engine.EngineInstance;
+
+import handlers.CallHandler;
+
+import helpers.SharedUtils;
+
+import intents.IntentHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.lock.LockModule;
+
+import messaging.MessageTransport;
+
+import nfc.NfcLifecycleHandler;
+import nfc.ReadTagTask;
+
+import runtime.Checks;
+
+import scheduling.DefaultDispatcher;
+import scheduling.WorkerDispatcher;
+
+import services.ServiceHolder;
+
+import session.SdkSession;
+
+public final class MainActivity extends BaseFlutterActivity {
+    public static final int DEFAULT_REQUEST_CODE = 0;
+    public NfcAdapter nfcAdapter;
+
+    @Override
+    public final void configureFlutterEngine(EngineInstance flutterEngine) {
+        Checks.checkNotNullArgument(flutterEngine, "flutterEngine");
+        ActivityDelegate activityDelegate = this.delegate;
+        // Plugins are registered here unless the host supplies an engine of its own.
+        if (activityDelegate == null || !activityDelegate.engineConfig.hostProvidesEngine) {
+            SharedUtils.registerPlugins(flutterEngine);
+        }
+        // Calls arriving on "method_channel" are handled by CallHandler with this activity.
+        new Channel((MessageTransport) flutterEngine.executor.messenger, "method_channel").setCallHandler(new CallHandler(0, this));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SdkSession session = LockModule.channel;
+        SdkConfig config = (SdkConfig) session.config;
+        ServiceHolder services = (ServiceHolder) session.services;
+        WorkerDispatcher dispatcher = (WorkerDispatcher) session.dispatcher;
+        // The handler is stored on the shared session before it is registered. onNewIntent reads
+        // it from there and throws if it is absent.
+        session.observer = new NfcLifecycleHandler(this, services, config, dispatcher);
+        Lifecycle lifecycle = getLifecycle();
+        NfcLifecycleHandler observer = (NfcLifecycleHandler) session.observer;
+        if (observer == null) {
+            throw new IllegalStateException("LifecycleObserver is not initialized. Please call smackSdk.onCreate(activity) in your activities onCreate() function.");
+        }
+        lifecycle.addObserver(observer);
+        // This is null on devices without NFC; onPause and onResume skip foreground dispatch then.
+        this.nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        Checks.checkNotNullArgument(intent, "intent");
+        super.onNewIntent(intent);
+        boolean validForNfc = Checks.areEqual(intent.getAction(), "android.nfc.action.TECH_DISCOVERED") && intent.getExtras() != null;
+        Log.i("NFC", "is intent valid for NFC: " + validForNfc);
+        Log.i("NFC", "intent action: " + intent.getAction() + ", extras: " + intent.getExtras());
+        NfcLifecycleHandler nfcHandler = (NfcLifecycleHandler) LockModule.channel.observer;
+        if (nfcHandler == null) {
+            throw new IllegalStateException("LifecycleObserver is not initialized. Please call smackSdk.onCreate(activity) in your activities onCreate() function.");
+        }
+        NfcA nfcATag = null;
+        // From API 33 the tag extra is read through a helper; older releases use the untyped
+        // getter.
+        if (Build.VERSION.SDK_INT >= 33) {
+            Tag intentTag = (Tag) IntentHelper.getTagExtra(intent);
+            if (intentTag != null) {
+                // NfcA.get gives null for tags without NfcA support, and such intents are ignored.
+                nfcATag = NfcA.get(intentTag);
+            }
+        } else {
+            Tag extraTag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+            if (extraTag != null) {
+                nfcATag = NfcA.get(extraTag);
+            }
+        }
+        if (nfcATag != null) {
+            Lifecycle lifecycle = nfcHandler.activity.getLifecycle();
+            Checks.checkNotNullArgument(lifecycle, "<this>");
+            // Reuses the coroutine scope cached on the lifecycle, creating and registering it on first use.
+            q_2 scope;
+            // Concurrent callers settle on one scope: only the compareAndSet winner installs its
+            // scope, and a loser loops back and uses the winner's.
+            outer:
+            while (true) {
+                AtomicReference scopeRef = lifecycle.a;
+                scope = (q_2) scopeRef.get();
+                if (scope != null) {
+                    break;
+                }
+                RootJob job = new RootJob(null);
+                DefaultDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                ExecutionContext scopeContext = SharedUtils.combineContexts(job, MainLoader.dispatcher.immediate);
+                scope = new q_2(lifecycle, scopeContext);
+                do {
+                    if (scopeRef.compareAndSet(null, scope)) {
+                        DefaultDispatcher registeredDispatcher = DispatcherRegistry.defaultDispatcher;
+                        // Runs only for the caller that installed the scope, so it starts once per
+                        // lifecycle.
+                        Launcher.launch(scope, MainLoader.dispatcher.immediate, 0, new p_2(scope, null), 2);
+                        break outer;
+                    }
+                } while (scopeRef.get() == null);
+            }
+            ReadTagTask task = new ReadTagTask(nfcHandler, nfcATag, null);
+            // The tag is read on the handler's dispatcher within the lifecycle scope.
+            Launcher.launch(scope, nfcHandler.dispatcher, 0, task, 2);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        // Foreground dispatch must be turned off before super.onPause. The IllegalStateException
+        // that comes when the activity is not resumed is ignored.
+        try {
+            NfcAdapter adapter = this.nfcAdapter;
+            if (adapter != null) {
+                adapter.disableForegroundDispatch(this);
+            }
+        } catch (IllegalStateException ignored) {
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        // Dispatch is enabled after super.onResume because it needs a resumed activity. Single-top
+        // makes tags arrive through onNewIntent on this instance.
+        super.onResume();
+        // Single-top activity intent wrapped in an immutable PendingIntent.
+        PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(536870912), 67108864);
+        NfcAdapter adapter = this.nfcAdapter;
+        if (adapter != null) {
+            // With null filters and tech lists, every discovered tag is dispatched to this
+            // activity while it is in the foreground.
+            adapter.enableForegroundDispatch(this, activity, null, null);
+        }
+    }
+}

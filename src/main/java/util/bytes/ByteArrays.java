@@ -1,0 +1,90 @@
+package util.bytes;
+
+import I4.p_2;
+
+import J4.h_2;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+import z4.f_2;
+
+public final class ByteArrays {
+
+    public static final ByteArrays instance = new ByteArrays();
+
+    public static final short halfWordToUShort(byte[] word) {
+        if (word.length != 2) {
+            throw new IllegalArgumentException("halfWordToUShort() can only convert words with a size of 2 bytes. The given size was " + word.length + ".");
+        }
+        // ByteBuffer reads big-endian by default, so {0x01, 0x02} gives 0x0102; the result is a
+        // signed short, so {0xFF, 0xFF} gives -1.
+        return ByteBuffer.wrap(word).getShort();
+    }
+
+    /**
+     * Calls block with a chunk index and up to step bytes for each chunk; the final chunk may be
+     * shorter, e.g. 10 bytes with step 4 give bytes 0-3, 4-7 and 8-9.
+     */
+    public static final void forEachChunk(byte[] bArr, int step, p_2 block) {
+        int size = bArr.length - 1;
+        if (step <= 0) {
+            throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
+        }
+        int indexToYield = a.a_2.z(0, size, step);
+        if (indexToYield >= 0) {
+            int i = 0;
+            int indexFrom = 0;
+            while (true) {
+                int nextIndex = i + 1;
+                int nextFrom = indexFrom + step;
+                int chunkEnd = nextFrom - 1;
+                Integer next = chunkEnd;
+                // The last chunk ends at the last byte of the array
+                if (chunkEnd > new N4.c_2(0, bArr.length - 1, 1).n) {
+                    next = null;
+                }
+                int indexTo = next != null ? next.intValue() : new N4.c_2(0, bArr.length - 1, 1).n;
+                block.h(i, f_2.K(bArr, new N4.c_2(indexFrom, indexTo, 1)));
+                // The loop ends only when indexFrom, which advances from 0 by step, equals
+                // indexToYield.
+                if (indexFrom == indexToYield) {
+                    return;
+                }
+                i = nextIndex;
+                indexFrom = nextFrom;
+            }
+        }
+    }
+
+    public static final void forEachWord(byte[] bArr, p_2 block) {
+        h_2.e(bArr, "<this>");
+        // A trailing partial word is padded by PaddingAdapter, so 6 bytes give word 0 from bytes
+        // 0-3 and word 1 from bytes 4-5 plus 2 padding bytes.
+        forEachChunk(bArr, 4, new PaddingAdapter(block, 1));
+    }
+
+    public static final byte[] xor(byte[] bArr, byte[] other) {
+        h_2.e(bArr, "<this>");
+        h_2.e(other, "other");
+        int otherIndex = 0;
+
+        if (bArr.length != other.length) {
+            throw new IllegalArgumentException("xor needs byte arrays of equal sizes. The sizes were " + bArr.length + " and " + other.length + " respectively.");
+        } else {
+            ArrayList bytes = new ArrayList(bArr.length);
+            byte[] source = bArr;
+            int index = 0;
+
+            for (int length = bArr.length; index < length; ++index) {
+                byte value = source[index];
+                int current = otherIndex++;
+                // Byte i of the result is bArr[i] ^ other[i], e.g. 0x0F ^ 0xFF gives 0xF0.
+                Byte xored = (byte) (other[current] ^ value);
+                bytes.add(xored);
+            }
+
+            return z4.h_2.Q(bytes);
+        }
+    }
+}

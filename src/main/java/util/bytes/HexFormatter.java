@@ -1,0 +1,34 @@
+package util.bytes;
+
+import I4.l_2;
+
+import J4.i_2;
+
+import java.util.Arrays;
+
+public final class HexFormatter extends i_2 implements l_2 {
+    public static final HexFormatter prefixed = new HexFormatter(1, 0);
+    public static final HexFormatter plain = new HexFormatter(1, 1);
+
+    public final int kind;
+
+    public HexFormatter(int i, int kind) {
+        super(i);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object i(Object o) {
+        switch (kind) {
+            case 0: {
+                // byteValue keeps the low 8 bits and %02x prints a negative byte as unsigned, so
+                // 255 and -1 both give 0xff, and 5 gives 0x05.
+                return String.format("0x%02x", Arrays.copyOf(new Object[]{((Number) o).byteValue()}, 1));
+            }
+            default: {
+                // Same as above without the 0x prefix.
+                return String.format("%02x", Arrays.copyOf(new Object[]{((Number) o).byteValue()}, 1));
+            }
+        }
+    }
+}
