@@ -3,6 +3,7 @@ package camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
+import android.util.Pair;
 import android.util.Size;
 
 import com.google.android.gms.internal.measurement.O1_2;
@@ -13,11 +14,9 @@ import helpers.SharedUtils;
 
 import settings.CameraSettings;
 
-import types.ValuePair;
-
 public final class ExposurePointFeature extends CameraFeature {
     public Size cameraBoundaries;
-    public ValuePair exposurePoint;
+    public Pair exposurePoint;
     public MeteringRectangle exposureRectangle;
     public MeteringRectangle[] savedRegions;
     public boolean regionsSaved;
@@ -41,7 +40,7 @@ public final class ExposurePointFeature extends CameraFeature {
             throw new AssertionError("The cameraBoundaries should be set (using `ExposurePointFeature.setCameraBoundaries(Size)`) before updating the exposure point.");
         }
         int preferredResolution;
-        ValuePair point = this.exposurePoint;
+        Pair point = this.exposurePoint;
         // A cleared point clears the rectangle, so updateBuilder restores the saved regions.
         if (point == null) {
             this.exposureRectangle = null;

@@ -1,29 +1,29 @@
 package crypto;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import util.bytes.ByteArrays;
 
 import cipher.BlockCipher;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import result.VoidResult;
+import kotlin.Unit;
 
-import runtime.Checks;
-import runtime.LambdaBase;
-import runtime.ObjectHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-public final class CipherChainTransform extends LambdaBase implements TwoArgFunction {
+public final class CipherChainTransform extends Lambda implements Function2 {
     public final int mode;
-    public final ObjectHolder ivHolder;
-    public final ObjectHolder chainHolder;
+    public final Ref.ObjectRef ivHolder;
+    public final Ref.ObjectRef chainHolder;
     public final byte[] key;
 
     /**
      * Parameter order picks the mode: holders first means mode 0, which unchains blocks.
      */
-    public CipherChainTransform(ObjectHolder ivHolder, ObjectHolder chainHolder, byte[] key) {
+    public CipherChainTransform(Ref.ObjectRef ivHolder, Ref.ObjectRef chainHolder, byte[] key) {
         super(2);
         this.mode = 0;
         this.ivHolder = ivHolder;
@@ -35,7 +35,7 @@ public final class CipherChainTransform extends LambdaBase implements TwoArgFunc
      * Key in the middle means mode 1, which chains blocks. The holders swap roles: ivHolder keeps
      * the last output block and chainHolder gathers the output.
      */
-    public CipherChainTransform(ObjectHolder ivHolder, byte[] key, ObjectHolder chainHolder) {
+    public CipherChainTransform(Ref.ObjectRef ivHolder, byte[] key, Ref.ObjectRef chainHolder) {
         super(2);
         this.mode = 1;
         this.ivHolder = ivHolder;
@@ -46,36 +46,36 @@ public final class CipherChainTransform extends LambdaBase implements TwoArgFunc
     // Mode 0 unchains each block against the previous input block and appends the result;
     // mode 1 chains each block with the previous output block and appends the result.
     @Override // TwoArgFunction
-    public final Object process(Object index, Object input) {
+    public final Object invoke(Object index, Object input) {
         int i = this.mode;
-        ObjectHolder chain = this.chainHolder;
-        ObjectHolder iv = this.ivHolder;
+        Ref.ObjectRef chain = this.chainHolder;
+        Ref.ObjectRef iv = this.ivHolder;
         switch (i) {
             case 0:
                 ((Number) index).intValue();
                 byte[] block = (byte[]) input;
-                Checks.checkNotNullArgument(block, "block");
-                byte[] output = (byte[]) iv.value;
-                byte[] previous = (byte[]) chain.value;
+                Intrinsics.checkNotNullParameter(block, "block");
+                byte[] output = (byte[]) iv.element;
+                byte[] previous = (byte[]) chain.element;
                 // A null previous block means this is the first block, so it is decrypted without
                 // XOR. The result is appended to the output gathered in ivHolder.
-                iv.value = ArrayUtils.concat(output, previous != null ? ByteArrays.xor(BlockCipher.decryptBlock(block, this.key), previous) : BlockCipher.decryptBlock(block, this.key));
+                iv.element = ArraysKt.plus(output, previous != null ? ByteArrays.xor(BlockCipher.decryptBlock(block, this.key), previous) : BlockCipher.decryptBlock(block, this.key));
                 // This must stay after the decrypt, so the next block XORs against this input
                 // block rather than its own.
-                chain.value = block;
-                return VoidResult.INSTANCE;
+                chain.element = block;
+                return Unit.INSTANCE;
             default:
                 ((Number) index).intValue();
                 byte[] plainBlock = (byte[]) input;
-                Checks.checkNotNullArgument(plainBlock, "block");
-                byte[] previousOutput = (byte[]) iv.value;
+                Intrinsics.checkNotNullParameter(plainBlock, "block");
+                byte[] previousOutput = (byte[]) iv.element;
                 byte[] blockKey = this.key;
                 // With no earlier output block, the first block is encrypted without XOR.
                 byte[] encrypted = previousOutput != null ? BlockCipher.encryptBlock(ByteArrays.xor(plainBlock, previousOutput), blockKey) : BlockCipher.encryptBlock(plainBlock, blockKey);
-                chain.value = ArrayUtils.concat((byte[]) chain.value, encrypted);
+                chain.element = ArraysKt.plus((byte[]) chain.element, encrypted);
                 // The next block is XORed with this ciphertext before it is encrypted.
-                iv.value = encrypted;
-                return VoidResult.INSTANCE;
+                iv.element = encrypted;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,6 +6,7 @@ import app.lock.LockKey
 import keys.KeyBytes
 import mapping.LockMappers
 import protocol.LockCommand
+import services.ServiceHolder
 import util.HexUtils
 
 class LockReleaser(private val account: Lock,

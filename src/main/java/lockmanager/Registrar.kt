@@ -4,6 +4,7 @@ import android.util.Log
 import app.lock.Lock
 import app.lock.LockKey
 import mapping.LockMappers
+import services.ServiceHolder
 import util.HexUtils
 
 class Registrar(private val account: Lock,

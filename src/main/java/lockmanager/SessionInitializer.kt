@@ -6,6 +6,7 @@ import app.lock.LockKey
 import keys.KeyBytes
 import mapping.LockMappers
 import protocol.ClientType
+import services.ServiceHolder
 import util.HexUtils
 
 class SessionInitializer(private val account: Lock,

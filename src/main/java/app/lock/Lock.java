@@ -1,6 +1,6 @@
 package app.lock;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -22,7 +22,7 @@ public final class Lock {
         Lock that = (Lock) other;
         if (this.id != that.id) return false;
         if (this.isNew != that.isNew) return false;
-        if (!Checks.areEqual(this.mailBox, that.mailBox)) return false;
+        if (!Intrinsics.areEqual(this.mailBox, that.mailBox)) return false;
         return true;
     }
 

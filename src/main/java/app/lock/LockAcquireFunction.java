@@ -1,12 +1,23 @@
 package app.lock;
 
-import W1.n0_2;
+import core.Result;
+
+import errors.ErrorWrapper;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import messenger.Reply;
+
+import static kotlin.collections.CollectionsKt.listOf;
 
 /**
  * Callback for one acquire attempt. It checks that the acquired lock is the one requested, then
  * launches configuration; otherwise it completes the session reply with a failure.
  */
-public final class LockAcquireFunction extends J4.i_2 implements I4.l_2 {
+public final class LockAcquireFunction extends Lambda implements Function1 {
     public final String appProvider;
     public final String authorityProvider;
     public final String customProvider;
@@ -25,11 +36,11 @@ public final class LockAcquireFunction extends J4.i_2 implements I4.l_2 {
     }
 
     @Override
-    public final Object i(Object p1) {
-        Object result = ((y4.f_2) p1).m;
-        // Any y4.e_2 value counts as no lock acquired, which sends it to the failure check below.
-        Lock acquired = (Lock) (result instanceof y4.e_2 ? null : result);
-        y4.l_2 unit = y4.l_2.a;
+    public final Object invoke(Object p1) {
+        Object result = ((Result) p1).value;
+        // Any Result.Failure value counts as no lock acquired, which sends it to the failure check below.
+        Lock acquired = (Lock) (result instanceof kotlin.Result.Failure ? null : result);
+        Unit unit = Unit.INSTANCE;
         LockResultHandler session = this.session;
         if (acquired != null) {
             Lock lock = this.lock;
@@ -38,12 +49,12 @@ public final class LockAcquireFunction extends J4.i_2 implements I4.l_2 {
             // IllegalAccessException and no configuration starts.
             if (acquired.id != lock.id) {
                 // A different lock answered than the one requested
-                Throwable mismatch = y4.f_2.a(q1.a_2.k(new IllegalAccessException()));
-                S3.c_2 reply = session.completer;
+                Throwable mismatch = Result.exceptionOrNull(ResultKt.createFailure(new IllegalAccessException()));
+                Reply reply = session.completer;
                 if (mismatch != null) {
-                    reply.g(n0_2.c(mismatch));
+                    reply.reply(ErrorWrapper.wrapError(mismatch));
                 } else {
-                    reply.g(e5.b_2.s(null));
+                    reply.reply(listOf((Object) null));
                 }
                 launched = unit;
             } else {
@@ -55,14 +66,14 @@ public final class LockAcquireFunction extends J4.i_2 implements I4.l_2 {
         }
         // Reached when no lock was acquired or launch gave null. The reply is completed only if
         // the result holds a failure.
-        Throwable exception = y4.f_2.a(result);
+        Throwable exception = Result.exceptionOrNull(result);
         if (exception != null) {
-            Throwable failure = y4.f_2.a(q1.a_2.k(exception));
-            S3.c_2 reply = session.completer;
+            Throwable failure = Result.exceptionOrNull(ResultKt.createFailure(exception));
+            Reply reply = session.completer;
             if (failure != null) {
-                reply.g(n0_2.c(failure));
+                reply.reply(ErrorWrapper.wrapError(failure));
             } else {
-                reply.g(e5.b_2.s(null));
+                reply.reply(listOf((Object) null));
             }
         }
         return unit;

@@ -3,25 +3,27 @@ package app.lock;
 import android.util.Log;
 
 import callbacks.ReplyCallback;
-import collections.Lists;
 import core.Result;
-import core.Unit;
-import coroutines.Continuation;
 import errors.ErrorWrapper;
-import functions.Function2;
-import jvm.Checks;
 import messenger.BinaryMessenger;
 import messenger.MessageCodec;
 import messenger.Reply;
-import results.ResultChecks;
 import session.Channel;
-import suspending.SuspendLambda;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import static kotlin.collections.CollectionsKt.listOf;
 
 /**
  * Receives each lock from a flow and forwards it to the Flutter callback and to any waiting
  * request.
  */
-public final class LockCollector extends SuspendLambda implements Function2 {
+public final class LockCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final LockManagerPlugin plugin;
 
@@ -31,7 +33,7 @@ public final class LockCollector extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each collection gets a fresh instance that carries the emitted lock.
         LockCollector collector = new LockCollector(this.plugin, completion);
         collector.value = value;
@@ -41,7 +43,7 @@ public final class LockCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object lock, Object completion) {
         Lock collected = (Lock) lock;
-        LockCollector lockCollector = (LockCollector) create((Continuation) completion, collected);
+        LockCollector lockCollector = (LockCollector) create(collected, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // Runs the body at once on the calling thread; nothing here suspends.
         lockCollector.invokeSuspend(unit);
@@ -51,7 +53,7 @@ public final class LockCollector extends SuspendLambda implements Function2 {
     // Reports a collected lock to the session callback and completes any pending requests.
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Lock lock = (Lock) this.value;
         // A null emission is skipped, and waiting requests stay pending.
         if (lock != null) {
@@ -60,7 +62,7 @@ public final class LockCollector extends SuspendLambda implements Function2 {
             NfcLockSessionCallbackApi sessionCallback = owner.sessionCallback;
             if (sessionCallback == null) {
                 // Throws when the callback was never set, so the line after it is never reached.
-                Checks.throwUninitialized("sessionCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("sessionCallback");
                 throw null;
             }
             MessageCodec codec = (MessageCodec) NfcLockSessionCallbackApi.codec.getValue();
@@ -68,7 +70,7 @@ public final class LockCollector extends SuspendLambda implements Function2 {
             // Every collected lock is announced through onDiscovered, even when no request is
             // waiting.
             new Channel(binaryMessenger, "dev.flutter.pigeon.nfc_lock_manager.NfcLockSessionCallbackApi.onDiscovered", codec, null)
-                    .send(Lists.listOf(lock), new ReplyCallback(5));
+                    .send(listOf(lock), new ReplyCallback(5));
             LockResultHandler session = owner.session;
             if (session != null) {
                 Throwable error = Result.exceptionOrNull(lock);
@@ -76,13 +78,13 @@ public final class LockCollector extends SuspendLambda implements Function2 {
                 if (error != null) {
                     reply.reply(ErrorWrapper.wrapError(error));
                 } else {
-                    reply.reply(Lists.listOf(lock));
+                    reply.reply(listOf(lock));
                 }
                 // Cleared after replying, so one request gets exactly one reply and later locks do
                 // not answer it again.
                 owner.session = null;
             }
-            LockCallback pendingLock = owner.pendingLock;
+            LockAcquireFunction pendingLock = owner.pendingLock;
             if (pendingLock != null) {
                 pendingLock.invoke(new Result(lock));
                 // Cleared after it runs, so the callback fires only once.

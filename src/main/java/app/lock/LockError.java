@@ -1,7 +1,7 @@
 package app.lock;
 
 import enums.EnumChecks;
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import ordinals.Ordinals;
 
 public final class LockError {
@@ -21,7 +21,7 @@ public final class LockError {
         if (!(other instanceof LockError)) return false;
         LockError that = (LockError) other;
         if (this.type != that.type) return false;
-        if (!Checks.areEqual(this.message, that.message)) return false;
+        if (!Intrinsics.areEqual(this.message, that.message)) return false;
         return true;
     }
 

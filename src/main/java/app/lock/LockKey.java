@@ -1,6 +1,6 @@
 package app.lock;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockKey {
     public final String hexValue;
@@ -14,7 +14,7 @@ public final class LockKey {
         if (this == other) return true;
         if (!(other instanceof LockKey)) return false;
         LockKey that = (LockKey) other;
-        if (!Checks.areEqual(this.hexValue, that.hexValue)) return false;
+        if (!Intrinsics.areEqual(this.hexValue, that.hexValue)) return false;
         return true;
     }
 

@@ -14,9 +14,9 @@ internal object LockMessageCodec : S3.u_2() {
                 (e(buffer) as? List<Any?>)?.let {
                     // The id may arrive as Int or Long; both are widened to Long.
                     Lock(
-                        id = it[0].let { if (it is Int) it.toLong() else it as Long },
-                        isNew = it[1] as Boolean,
-                        mailBox = it[2] as ByteArray?,
+                        it[0].let { if (it is Int) it.toLong() else it as Long },
+                        it[1] as Boolean,
+                        it[2] as ByteArray?,
                     )
                 }
             }
@@ -26,15 +26,15 @@ internal object LockMessageCodec : S3.u_2() {
                     // An unknown raw code makes firstOrNull return null, so `!!` throws
                     // NullPointerException.
                     LockError(
-                        type = LockErrorType.values().firstOrNull { errorType -> errorType.raw == raw }!!,
-                        message = it[1] as String?,
+                        LockErrorType.values().firstOrNull { errorType -> errorType.raw == raw }!!.ordinal + 1,
+                        it[1] as String?,
                     )
                 }
             }
             130.toByte() -> {
                 (e(buffer) as? List<Any?>)?.let {
                     LockKey(
-                        hexValue = it[0] as String,
+                        it[0] as String,
                     )
                 }
             }
@@ -63,7 +63,7 @@ internal object LockMessageCodec : S3.u_2() {
                 k(
                     stream,
                     listOf(
-                        value.type.raw,
+                        LockErrorType.values()[value.type - 1].raw,
                         value.message,
                     )
                 )
@@ -92,9 +92,9 @@ internal object LockCallbackCodec : S3.u_2() {
             128.toByte() -> {
                 (e(buffer) as? List<Any?>)?.let {
                     Lock(
-                        id = it[0].let { if (it is Int) it.toLong() else it as Long },
-                        isNew = it[1] as Boolean,
-                        mailBox = it[2] as ByteArray?,
+                        it[0].let { if (it is Int) it.toLong() else it as Long },
+                        it[1] as Boolean,
+                        it[2] as ByteArray?,
                     )
                 }
             }
@@ -103,8 +103,8 @@ internal object LockCallbackCodec : S3.u_2() {
                     val raw = it[0] as Int
                     // An unknown raw code throws, as in LockMessageCodec.
                     LockError(
-                        type = LockErrorType.values().firstOrNull { errorType -> errorType.raw == raw }!!,
-                        message = it[1] as String?,
+                        LockErrorType.values().firstOrNull { errorType -> errorType.raw == raw }!!.ordinal + 1,
+                        it[1] as String?,
                     )
                 }
             }
@@ -130,7 +130,7 @@ internal object LockCallbackCodec : S3.u_2() {
                 k(
                     stream,
                     listOf(
-                        value.type.raw,
+                        LockErrorType.values()[value.type - 1].raw,
                         value.message,
                     )
                 )

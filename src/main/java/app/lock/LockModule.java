@@ -2,36 +2,36 @@ package app.lock;
 
 import androidx.lifecycle.G_2;
 
-import dispatchers.DispatcherSource;
 import factory.Factory;
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import lockclient.LockClient;
 import provider.Provider;
 import reader.Reader;
-import repository.Repository;
-import scheduling.Dispatcher;
 import service.Service;
-import session.Channel;
+import session.SdkSession;
 
 public abstract class LockModule {
-    public static final Channel channel;
-    public static final Repository repository;
+    public static final SdkSession channel;
+    public static final LockClient repository;
 
     static {
         // Only built; the result is not kept.
         new Provider(new Factory(23));
-        Dispatcher coroutineDispatcher = DispatcherSource.background;
+        CoroutineDispatcher coroutineDispatcher = Dispatchers.getIO();
         // Fails at class load when the background dispatcher is unset.
-        Checks.checkNotNullParameter(coroutineDispatcher, "coroutineDispatcher");
+        Intrinsics.checkNotNullParameter(coroutineDispatcher, "coroutineDispatcher");
         Provider provider = new Provider(new Factory(22));
         Factory factory = new Factory(8);
         G_2 binding = new G_2(12, provider);
         Reader reader = new Reader(provider, binding);
         Service service = new Service(provider, reader);
-        Channel lockChannel = new Channel();
-        lockChannel.provider = provider;
-        lockChannel.factory = factory;
+        SdkSession lockChannel = new SdkSession();
+        lockChannel.config = provider;
+        lockChannel.services = factory;
         lockChannel.dispatcher = coroutineDispatcher;
         channel = lockChannel;
-        repository = new Repository(service, coroutineDispatcher);
+        repository = new LockClient(service, coroutineDispatcher);
     }
 }

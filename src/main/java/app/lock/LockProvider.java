@@ -1,10 +1,10 @@
 package app.lock;
 
-import core.Unit;
-import functions.Function0;
-import jvm.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LockProvider extends LambdaBase implements Function0 {
+public final class LockProvider extends Lambda implements Function0 {
     /**
      * All slots take no arguments; the index alone picks the returned value.
      */
@@ -24,12 +24,12 @@ public final class LockProvider extends LambdaBase implements Function0 {
     public final Object invoke() {
         return switch (this.index) {
             // Read lazily through NfcLockManagerApi.codec, so it is resolved once.
-            case 0 -> Codecs.managerCodec;
+            case 0 -> LockMessageCodec.INSTANCE;
             case 1 -> Unit.INSTANCE;
             case 2 -> Unit.INSTANCE;
             case 3 -> Unit.INSTANCE;
             // Index 4 and any other unlisted index return the callback codec.
-            default -> Codecs.callbackCodec;
+            default -> LockCallbackCodec.INSTANCE;
         };
     }
 }

@@ -1,24 +1,26 @@
 package app.lock;
 
-import com.google.android.gms.internal.measurement.O1_2;
-
-import collections.Lists;
-import core.Failure;
 import core.Result;
-import core.Unit;
 import errors.ErrorWrapper;
-import functions.Function1;
-import jvm.LambdaBase;
+
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import messenger.Reply;
+
+import static kotlin.collections.CollectionsKt.listOf;
 
 /**
  * Turns a Result into a reply. Kind 0 answers with a key, kinds 1 and 2 with nothing, and any
  * other kind with a lock.
  */
-public final class LockResultHandler extends LambdaBase implements Function1 {
+public final class LockResultHandler extends Lambda implements Function1 {
     public final int kind;
-    public final O1_2 completer;
+    public final Reply completer;
 
-    public LockResultHandler(O1_2 completer, int kind) {
+    public LockResultHandler(Reply completer, int kind) {
         super(1);
         this.kind = kind;
         this.completer = completer;
@@ -33,35 +35,35 @@ public final class LockResultHandler extends LambdaBase implements Function1 {
             case 0 -> {
                 Object value = ((Result) obj).value;
                 Throwable error = Result.exceptionOrNull(value);
-                O1_2 reply = this.completer;
+                Reply reply = this.completer;
                 if (error != null) {
-                    reply.g(ErrorWrapper.wrapError(error));
+                    reply.reply(ErrorWrapper.wrapError(error));
                 } else {
                     // A Failure would have given a non-null error above, so here the cast sees the
                     // success value.
-                    reply.g(Lists.listOf((LockKey) (value instanceof Failure ? null : value)));
+                    reply.reply(listOf((LockKey) (value instanceof Failure ? null : value)));
                 }
                 yield Unit.INSTANCE;
             }
             case 1 -> {
                 Throwable error = Result.exceptionOrNull(((Result) obj).value);
-                O1_2 reply = this.completer;
+                Reply reply = this.completer;
                 if (error != null) {
-                    reply.g(ErrorWrapper.wrapError(error));
+                    reply.reply(ErrorWrapper.wrapError(error));
                 } else {
                     // Methods with no result still reply with a list holding null, so the caller
                     // sees a success.
-                    reply.g(Lists.listOf(null));
+                    reply.reply(listOf((Object) null));
                 }
                 yield Unit.INSTANCE;
             }
             case 2 -> {
                 Throwable error = Result.exceptionOrNull(((Result) obj).value);
-                O1_2 reply = this.completer;
+                Reply reply = this.completer;
                 if (error != null) {
-                    reply.g(ErrorWrapper.wrapError(error));
+                    reply.reply(ErrorWrapper.wrapError(error));
                 } else {
-                    reply.g(Lists.listOf(null));
+                    reply.reply(listOf((Object) null));
                 }
                 yield Unit.INSTANCE;
             }
@@ -69,11 +71,11 @@ public final class LockResultHandler extends LambdaBase implements Function1 {
             default -> {
                 Object value = ((Result) obj).value;
                 Throwable error = Result.exceptionOrNull(value);
-                O1_2 reply = this.completer;
+                Reply reply = this.completer;
                 if (error != null) {
-                    reply.g(ErrorWrapper.wrapError(error));
+                    reply.reply(ErrorWrapper.wrapError(error));
                 } else {
-                    reply.g(Lists.listOf((Lock) (value instanceof Failure ? null : value)));
+                    reply.reply(listOf((Lock) (value instanceof Failure ? null : value)));
                 }
                 yield Unit.INSTANCE;
             }

@@ -2,11 +2,13 @@ package app.lock
 
 import android.util.Log
 
-import com.google.android.gms.internal.measurement.O1_2
+import errors.wrapError
+
+import messenger.Reply
 
 // One instance per channel message; `command` selects which message this handler serves.
 internal class MessageHandler(val plugin: LockManagerPlugin, val command: Int) : S3.b_2 {
-    override fun f(message: Any?, reply: O1_2) {
+    override fun f(message: Any?, reply: Reply) {
         plugin.apply {
             when (command) {
                 0 -> {
@@ -14,9 +16,9 @@ internal class MessageHandler(val plugin: LockManagerPlugin, val command: Int) :
                     val result = Result.success(nfcAdapter?.isEnabled ?: false)
                     val error = result.exceptionOrNull()
                     if (error != null) {
-                        reply.g(wrapError(error))
+                        reply.reply(wrapError(error))
                     } else {
-                        reply.g(listOf(result.getOrNull()))
+                        reply.reply(listOf(result.getOrNull()))
                     }
                 }
                 1 -> {
@@ -30,9 +32,9 @@ internal class MessageHandler(val plugin: LockManagerPlugin, val command: Int) :
                     userName = userNameArg
                     val error = Result.success(Unit).exceptionOrNull()
                     if (error != null) {
-                        reply.g(wrapError(error))
+                        reply.reply(wrapError(error))
                     } else {
-                        reply.g(listOf(null))
+                        reply.reply(listOf(null))
                     }
                 }
                 2 -> {
@@ -42,9 +44,9 @@ internal class MessageHandler(val plugin: LockManagerPlugin, val command: Int) :
                     Log.d("LockManagerPlugin", "Stop session")
                     val error = Result.success(Unit).exceptionOrNull()
                     if (error != null) {
-                        reply.g(wrapError(error))
+                        reply.reply(wrapError(error))
                     } else {
-                        reply.g(listOf(null))
+                        reply.reply(listOf(null))
                     }
                 }
                 3 -> {
@@ -56,7 +58,7 @@ internal class MessageHandler(val plugin: LockManagerPlugin, val command: Int) :
                     // No immediate reply: the pending configuration holds `reply` through its
                     // handler. Handler indexes are 0 configure, 1 lock, 2 unlock, 3 session.
                     val callback = LockResultHandler(reply, 0)
-                    pendingLock = PendingLockConfiguration(this, lock, callback, name, userNameArg, secretArg)
+                    pendingLock = LockAcquireFunction(this, lock, callback, name, userNameArg, secretArg)
                 }
                 5 -> {
                     val args = message as List<Any?>
@@ -78,14 +80,16 @@ internal class MessageHandler(val plugin: LockManagerPlugin, val command: Int) :
                     }
                 }
                 // The reply stays open as the session handler instead of being answered now.
-                6 -> sessionHandler = LockResultHandler(reply, 3)
+                6 -> session = LockResultHandler(reply, 3)
                 7 -> {
                     val errorArg = (message as List<Any?>)[0] as LockError?
+                    reply.reply(listOf(null))
                 }
                 else -> {
                     val args = message as List<Any?>
                     val nameArg = args[0] as String
                     val lockKeyArg = args[1] as LockKey
+                    reply.reply(listOf(null))
                 }
             }
         }

@@ -1,7 +1,9 @@
 package app.lock;
 
-import core.SynchronizedLazy;
-import jvm.Checks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import messenger.BinaryMessenger;
 import messenger.MessageCodec;
 import session.Channel;
@@ -11,7 +13,7 @@ public final class NfcLockManagerApi {
     /**
      * Built on first use and shared by every channel set up below.
      */
-    public static final SynchronizedLazy codec = new SynchronizedLazy(LockProvider.SLOT_0);
+    public static final Lazy codec = LazyKt.lazy(LockProvider.SLOT_0);
 
     public static MessageCodec codecInstance() {
         return (MessageCodec) codec.getValue();
@@ -19,7 +21,7 @@ public final class NfcLockManagerApi {
 
     // Registers a handler per API method, or clears it when no plugin is given.
     public static void setUp(BinaryMessenger binaryMessenger, LockManagerPlugin lockManagerPlugin) {
-        Checks.checkNotNullParameter(binaryMessenger, "binaryMessenger");
+        Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
         Channel isAvailableChannel = new Channel(binaryMessenger, "dev.flutter.pigeon.nfc_lock_manager.NfcLockManagerApi.isAvailable", codecInstance(), null);
         if (lockManagerPlugin != null) {
             // The second argument picks the plugin method: 0 is isAvailable, 1 startSession, 2

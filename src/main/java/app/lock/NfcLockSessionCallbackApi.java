@@ -1,15 +1,29 @@
 package app.lock;
 
+import callbacks.ReplyCallback;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import messenger.BinaryMessenger;
+import messenger.MessageCodec;
+
+import session.Channel;
+
+import static kotlin.collections.CollectionsKt.listOf;
+
 public final class NfcLockSessionCallbackApi {
     /**
      * A single codec is shared by all instances and calls.
      */
-    public static final y4.g_2 codec = new y4.g_2(LockProvider.NO_ERROR);
+    public static final Lazy codec = LazyKt.lazy(LockProvider.SLOT_4);
 
-    public final S3.f_2 binaryMessenger;
+    public final BinaryMessenger binaryMessenger;
 
-    public NfcLockSessionCallbackApi(S3.f_2 binaryMessenger) {
-        J4.h_2.e(binaryMessenger, "binaryMessenger");
+    public NfcLockSessionCallbackApi(BinaryMessenger binaryMessenger) {
+        Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
         this.binaryMessenger = binaryMessenger;
     }
 
@@ -17,11 +31,11 @@ public final class NfcLockSessionCallbackApi {
      * Each call builds a new channel on the fixed onError name and passes callback, wrapped, along
      * with the message.
      */
-    public final void sendError(LockError error, I4.a_2 callback) {
-        S3.l_2 messageCodec = (S3.l_2) codec.a();
+    public final void sendError(LockError error, Function0 callback) {
+        MessageCodec messageCodec = (MessageCodec) codec.getValue();
         String channelName = "dev.flutter.pigeon.nfc_lock_manager.NfcLockSessionCallbackApi.onError";
-        S3.f_2 binaryMessenger = this.binaryMessenger;
-        x2.t_2 channel = new x2.t_2(binaryMessenger, channelName, messageCodec, null);
-        channel.F(e5.b_2.s(error), new A0.a_2(callback));
+        BinaryMessenger binaryMessenger = this.binaryMessenger;
+        Channel channel = new Channel(binaryMessenger, channelName, messageCodec, null);
+        channel.send(listOf(error), new ReplyCallback(callback));
     }
 }

@@ -1,29 +1,35 @@
 package app.lock;
 
-import W1.n0_2;
-
 import android.util.Log;
+
+import errors.ErrorWrapper;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Part of the plugin's coroutine context, so uncaught failures in launched work end here and are
  * sent as PARENT_JOB errors.
  */
-public final class ParentJobExceptionHandler extends A4.a_2 implements S4.v_2 {
+public final class ParentJobExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final LockManagerPlugin plugin;
 
     public ParentJobExceptionHandler(LockManagerPlugin lockManagerPlugin) {
-        super(S4.u_2.m);
+        super(CoroutineExceptionHandler.Key);
         plugin = lockManagerPlugin;
     }
 
     @Override
-    public final void o(A4.i_2 context, Throwable exception) {
+    public final void handleException(CoroutineContext context, Throwable exception) {
         Log.e("LockManagerPlugin", "Catch in parent job", exception);
         NfcLockSessionCallbackApi sessionCallback = plugin.sessionCallback;
         if (sessionCallback == null) {
-            J4.h_2.i("sessionCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("sessionCallback");
             throw null;
         }
-        sessionCallback.sendError(n0_2.h(exception), LockProvider.PARENT_JOB);
+        sessionCallback.sendError(ErrorWrapper.toLockError(exception), LockProvider.SLOT_2);
     }
 }

@@ -2,6 +2,10 @@ package app.lock
 
 import android.util.Log
 
+import errors.toLockError
+
+import kotlin.coroutines.Continuation
+
 import kotlinx.coroutines.ensureActive
 
 import lockclient.LockClient
@@ -30,6 +34,34 @@ internal suspend fun LockManagerPlugin.sessionInit(
         // Failures reach both the caller's callback and the session channel; on success callback
         // is not called here.
         callback(Result.failure(e))
-        sessionCallback.passThrowable(e.toLockError()) {}
+        sessionCallback.sendError(e.toLockError()) {}
+    }
+}
+
+/**
+ * Kotlin callers hand interact a suspend lambda; the Java member takes it as the Function2 it
+ * compiles to.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun LockManagerPlugin.interact(
+    lock: Lock,
+    lockKey: LockKey,
+    callback: LockResultHandler,
+    action: suspend LockClient.() -> Unit,
+) = interact(lock, lockKey, callback, action as Function2<LockClient, Continuation<Unit>, Any?>)
+
+/**
+ * Runs sessionInit for one lock command; a failure reaches errorCallback as a core.Result.
+ */
+internal class SessionInitCoroutine(
+    private val plugin: LockManagerPlugin,
+    private val lock: Lock,
+    private val lockKey: LockKey,
+    private val action: suspend LockClient.() -> Unit,
+    private val errorCallback: (Any?) -> Any?,
+    completion: Continuation<*>?,
+) : suspend (LockClient) -> Unit {
+    override suspend fun invoke(client: LockClient) = plugin.sessionInit(lock, lockKey, client, action) {
+        errorCallback(core.Result.of(it.getOrNull(), it.exceptionOrNull()))
     }
 }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.LruCache;
 
 import androidx.lifecycle.G_2;
 
@@ -31,7 +32,7 @@ import n.U_2;
  */
 public abstract class TypefaceCompat {
     public static a.a_2 impl;
-    public static final s.f_2 cache;
+    public static final LruCache cache;
 
     static {
         // Checked newest first, so each branch covers its API level and everything above it.
@@ -55,7 +56,7 @@ public abstract class TypefaceCompat {
                 impl = new TypefaceCompatBaseImpl();
             }
         }
-        cache = new s.f_2(16);
+        cache = new LruCache(16);
     }
 
     /**
@@ -116,7 +117,7 @@ public abstract class TypefaceCompat {
                     // The memory cache key is request.q plus style, e.g. "q-1". The asynchronous
                     // path builds the same key, so both paths share entries.
                     String key = (String) request.q + "-" + style;
-                    cached = (Typeface) C.g_2.a.b(key);
+                    cached = (Typeface) C.g_2.a.get(key);
                     if (cached == null) {
                         if (timeout == -1) {
                             // No timeout: fetch on the calling thread
@@ -154,13 +155,13 @@ public abstract class TypefaceCompat {
                     }
                 } else {
                     String key = (String) request.q + "-" + style;
-                    cached = (Typeface) C.g_2.a.b(key);
+                    cached = (Typeface) C.g_2.a.get(key);
                     if (cached == null) {
                         C.e_2 requestCallback = new C.e_2(0, callbackWrapper);
                         // Under this lock the first request for a key creates the callback list
                         // and starts the only fetch.
                         synchronized (C.g_2.c) {
-                            s.k pendingRequests = C.g_2.d;
+                            java.util.Map pendingRequests = C.g_2.d;
                             ArrayList callbacks = (ArrayList) pendingRequests.getOrDefault(key, null);
                             if (callbacks != null) {
                                 // A fetch for this key is already running; wait for its result
@@ -206,7 +207,7 @@ public abstract class TypefaceCompat {
         // Only a non-null typeface is cached, so failed and pending loads are tried again next
         // time.
         if (typeface != null) {
-            cache.c(createCacheKey(resources, id, path, cookie, style), typeface);
+            cache.put(createCacheKey(resources, id, path, cookie, style), typeface);
         }
         return typeface;
     }

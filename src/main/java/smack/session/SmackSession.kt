@@ -155,7 +155,7 @@ class SmackSession internal constructor(val logger: LogHolder, val transport: G_
                 ByteArrays.forEachChunk(bytes, 16, PaddingAdapter(decrypt, 0))
                 val decryptedOutput = decrypted.element
                 val words = HashMap<Int, ByteArray>()
-                ByteArrays.mapPerWord(decryptedOutput, MapCollector(1, words))
+                ByteArrays.forEachWord(decryptedOutput, MapCollector(1, words))
                 words
             }
         }

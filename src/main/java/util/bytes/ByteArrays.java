@@ -1,13 +1,16 @@
 package util.bytes;
 
-import I4.p_2;
+import kotlin.jvm.functions.Function2;
 
-import J4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import z4.f_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.ranges.IntRange;
 
 public final class ByteArrays {
 
@@ -26,12 +29,12 @@ public final class ByteArrays {
      * Calls block with a chunk index and up to step bytes for each chunk; the final chunk may be
      * shorter, e.g. 10 bytes with step 4 give bytes 0-3, 4-7 and 8-9.
      */
-    public static final void forEachChunk(byte[] bArr, int step, p_2 block) {
+    public static final void forEachChunk(byte[] bArr, int step, Function2 block) {
         int size = bArr.length - 1;
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
-        int indexToYield = a.a_2.z(0, size, step);
+        int indexToYield = ProgressionUtilKt.getProgressionLastElement(0, size, step);
         if (indexToYield >= 0) {
             int i = 0;
             int indexFrom = 0;
@@ -41,11 +44,11 @@ public final class ByteArrays {
                 int chunkEnd = nextFrom - 1;
                 Integer next = chunkEnd;
                 // The last chunk ends at the last byte of the array
-                if (chunkEnd > new N4.c_2(0, bArr.length - 1, 1).n) {
+                if (chunkEnd > new IntRange(0, bArr.length - 1).getLast()) {
                     next = null;
                 }
-                int indexTo = next != null ? next.intValue() : new N4.c_2(0, bArr.length - 1, 1).n;
-                block.h(i, f_2.K(bArr, new N4.c_2(indexFrom, indexTo, 1)));
+                int indexTo = next != null ? next.intValue() : new IntRange(0, bArr.length - 1).getLast();
+                block.invoke(i, ArraysKt.sliceArray(bArr, new IntRange(indexFrom, indexTo)));
                 // The loop ends only when indexFrom, which advances from 0 by step, equals
                 // indexToYield.
                 if (indexFrom == indexToYield) {
@@ -57,16 +60,16 @@ public final class ByteArrays {
         }
     }
 
-    public static final void forEachWord(byte[] bArr, p_2 block) {
-        h_2.e(bArr, "<this>");
+    public static final void forEachWord(byte[] bArr, Function2 block) {
+        Intrinsics.checkNotNullParameter(bArr, "<this>");
         // A trailing partial word is padded by PaddingAdapter, so 6 bytes give word 0 from bytes
         // 0-3 and word 1 from bytes 4-5 plus 2 padding bytes.
         forEachChunk(bArr, 4, new PaddingAdapter(block, 1));
     }
 
     public static final byte[] xor(byte[] bArr, byte[] other) {
-        h_2.e(bArr, "<this>");
-        h_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(bArr, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         int otherIndex = 0;
 
         if (bArr.length != other.length) {
@@ -84,7 +87,7 @@ public final class ByteArrays {
                 bytes.add(xored);
             }
 
-            return z4.h_2.Q(bytes);
+            return CollectionsKt.toByteArray(bytes);
         }
     }
 }

@@ -1,12 +1,12 @@
 package util.bytes;
 
-import I4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import J4.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
-public final class HexFormatter extends i_2 implements l_2 {
+public final class HexFormatter extends Lambda implements Function1 {
     public static final HexFormatter prefixed = new HexFormatter(1, 0);
     public static final HexFormatter plain = new HexFormatter(1, 1);
 
@@ -18,7 +18,7 @@ public final class HexFormatter extends i_2 implements l_2 {
     }
 
     @Override
-    public final Object i(Object o) {
+    public final Object invoke(Object o) {
         switch (kind) {
             case 0: {
                 // byteValue keeps the low 8 bits and %02x prints a negative byte as unsigned, so

@@ -10,20 +10,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import channels.Channel;
 
 import config.SdkConfig;
-
-import context.ExecutionContext;
-
-import coroutines.DispatcherRegistry;
-import coroutines.Launcher;
-import coroutines.RootJob;
-
-import dispatchers.MainLoader;
 
 import embedding.ActivityDelegate;
 import embedding.BaseFlutterActivity;
@@ -40,15 +31,20 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.lock.LockModule;
 
-import messaging.MessageTransport;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+
+import messenger.BinaryMessenger;
 
 import nfc.NfcLifecycleHandler;
 import nfc.ReadTagTask;
-
-import runtime.Checks;
-
-import scheduling.DefaultDispatcher;
-import scheduling.WorkerDispatcher;
 
 import services.ServiceHolder;
 
@@ -60,14 +56,14 @@ public final class MainActivity extends BaseFlutterActivity {
 
     @Override
     public final void configureFlutterEngine(EngineInstance flutterEngine) {
-        Checks.checkNotNullArgument(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         ActivityDelegate activityDelegate = this.delegate;
         // Plugins are registered here unless the host supplies an engine of its own.
         if (activityDelegate == null || !activityDelegate.engineConfig.hostProvidesEngine) {
             SharedUtils.registerPlugins(flutterEngine);
         }
         // Calls arriving on "method_channel" are handled by CallHandler with this activity.
-        new Channel((MessageTransport) flutterEngine.executor.messenger, "method_channel").setCallHandler(new CallHandler(0, this));
+        new Channel((BinaryMessenger) flutterEngine.executor.messenger, "method_channel").setCallHandler(new CallHandler(0, this));
     }
 
     @Override
@@ -76,7 +72,7 @@ public final class MainActivity extends BaseFlutterActivity {
         SdkSession session = LockModule.channel;
         SdkConfig config = (SdkConfig) session.config;
         ServiceHolder services = (ServiceHolder) session.services;
-        WorkerDispatcher dispatcher = (WorkerDispatcher) session.dispatcher;
+        CoroutineDispatcher dispatcher = (CoroutineDispatcher) session.dispatcher;
         // The handler is stored on the shared session before it is registered. onNewIntent reads
         // it from there and throws if it is absent.
         session.observer = new NfcLifecycleHandler(this, services, config, dispatcher);
@@ -92,9 +88,9 @@ public final class MainActivity extends BaseFlutterActivity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Checks.checkNotNullArgument(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
-        boolean validForNfc = Checks.areEqual(intent.getAction(), "android.nfc.action.TECH_DISCOVERED") && intent.getExtras() != null;
+        boolean validForNfc = Intrinsics.areEqual(intent.getAction(), "android.nfc.action.TECH_DISCOVERED") && intent.getExtras() != null;
         Log.i("NFC", "is intent valid for NFC: " + validForNfc);
         Log.i("NFC", "intent action: " + intent.getAction() + ", extras: " + intent.getExtras());
         NfcLifecycleHandler nfcHandler = (NfcLifecycleHandler) LockModule.channel.observer;
@@ -118,35 +114,35 @@ public final class MainActivity extends BaseFlutterActivity {
         }
         if (nfcATag != null) {
             Lifecycle lifecycle = nfcHandler.activity.getLifecycle();
-            Checks.checkNotNullArgument(lifecycle, "<this>");
+            Intrinsics.checkNotNullParameter(lifecycle, "<this>");
             // Reuses the coroutine scope cached on the lifecycle, creating and registering it on first use.
-            q_2 scope;
+            LifecycleCoroutineScopeImpl scope;
             // Concurrent callers settle on one scope: only the compareAndSet winner installs its
             // scope, and a loser loops back and uses the winner's.
             outer:
             while (true) {
-                AtomicReference scopeRef = lifecycle.a;
-                scope = (q_2) scopeRef.get();
+                AtomicReference scopeRef = lifecycle.getInternalScopeRef();
+                scope = (LifecycleCoroutineScopeImpl) scopeRef.get();
                 if (scope != null) {
                     break;
                 }
-                RootJob job = new RootJob(null);
-                DefaultDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                ExecutionContext scopeContext = SharedUtils.combineContexts(job, MainLoader.dispatcher.immediate);
-                scope = new q_2(lifecycle, scopeContext);
+                CompletableJob job = JobKt.Job(null);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                CoroutineContext scopeContext = job.plus(Dispatchers.getMain().getImmediate());
+                scope = new LifecycleCoroutineScopeImpl(lifecycle, scopeContext);
                 do {
                     if (scopeRef.compareAndSet(null, scope)) {
-                        DefaultDispatcher registeredDispatcher = DispatcherRegistry.defaultDispatcher;
+                        CoroutineDispatcher registeredDispatcher = Dispatchers.getDefault();
                         // Runs only for the caller that installed the scope, so it starts once per
                         // lifecycle.
-                        Launcher.launch(scope, MainLoader.dispatcher.immediate, 0, new p_2(scope, null), 2);
+                        scope.register();
                         break outer;
                     }
                 } while (scopeRef.get() == null);
             }
             ReadTagTask task = new ReadTagTask(nfcHandler, nfcATag, null);
             // The tag is read on the handler's dispatcher within the lifecycle scope.
-            Launcher.launch(scope, nfcHandler.dispatcher, 0, task, 2);
+            BuildersKt.launch(scope, nfcHandler.dispatcher, CoroutineStart.DEFAULT, task);
         }
     }
 

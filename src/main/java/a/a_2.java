@@ -1,0 +1,72 @@
+package a;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.ExecutionException;
+
+import x.f_2;
+
+/**
+ * The typeface implementation base (TypefaceCompat.impl): builds a typeface from a family's font
+ * files. This base copies the best-matching font resource to a cache file and loads that file;
+ * the subclasses in app.typeface use what their API level offers. Also awaits a task (c).
+ */
+public class a_2 {
+    // The font closest to style: bold (bit 1) wants weight 700, else 400; italic (bit 2) an italic one.
+    protected static f_2.Font best(f_2 family, int style) {
+        int weight = (style & Typeface.BOLD) != 0 ? 700 : 400;
+        boolean italic = (style & Typeface.ITALIC) != 0;
+        f_2.Font best = null;
+        int bestScore = Integer.MAX_VALUE;
+        for (f_2.Font font : family.a) {
+            int score = Math.abs(font.weight - weight) * 2 + (font.italic == italic ? 0 : 1);
+            if (score < bestScore) {
+                best = font;
+                bestScore = score;
+            }
+        }
+        return best;
+    }
+
+    // Copies a font resource into a new file in the cache directory; null when it cannot be read.
+    protected static File copy(Context context, Resources resources, int id) {
+        File file = new File(context.getCacheDir(), ".font" + android.os.Process.myTid() + "-" + System.nanoTime());
+        try (InputStream in = resources.openRawResource(id); OutputStream out = new FileOutputStream(file)) {
+            in.transferTo(out);
+            return file;
+        } catch (IOException | Resources.NotFoundException e) {
+            file.delete();
+            return null;
+        }
+    }
+
+    public Typeface l(Context context, f_2 family, Resources resources, int style) {
+        f_2.Font font = best(family, style);
+        File file = font == null ? null : copy(context, resources, font.resourceId);
+        if (file == null) {
+            return null;
+        }
+        try {
+            return Typeface.createFromFile(file);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            file.delete();
+        }
+    }
+
+    // The stand-in tasks complete synchronously: their failure is thrown, else their result returned.
+    public static Object c(F1.j_2 task) throws ExecutionException {
+        if (task.exception != null) {
+            throw new ExecutionException(task.exception);
+        }
+        return task.result;
+    }
+}

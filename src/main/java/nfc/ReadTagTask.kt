@@ -1,0 +1,20 @@
+package nfc
+
+import android.nfc.tech.NfcA
+import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * Reads the lock on a discovered tag and hands it to the tag reader; a failed read is logged.
+ */
+class ReadTagTask(val handler: NfcLifecycleHandler, val tag: NfcA, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        try {
+            val lock = handler.services.lockService.reader.read(tag)
+            Log.i("NFC", "Read $lock")
+        } catch (e: Exception) {
+            Log.e("NFC", "Couldn't read the lock on the tag.", e)
+        }
+    }
+}

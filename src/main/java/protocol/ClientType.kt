@@ -1,0 +1,5 @@
+package protocol
+
+enum class ClientType(val code: Byte) {
+    USER(1)
+}

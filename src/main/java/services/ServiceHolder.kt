@@ -1,0 +1,7 @@
+package services
+
+import service.Service
+
+interface ServiceHolder {
+    val lockService: Service
+}

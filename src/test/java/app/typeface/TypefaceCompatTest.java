@@ -1,0 +1,95 @@
+package app.typeface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import C.c_2;
+import C.g_2;
+import n.U_2;
+import x.f_2;
+import x.h_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class TypefaceCompatTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Resources resources = context.getResources();
+    private final int id = android.R.string.ok;
+    private final List<Object> events = new ArrayList<>();
+    private final U_2 callback = new U_2() {
+        @Override public void b(Typeface typeface) { events.add(typeface); }
+        @Override public void c(int reason) { events.add(reason); }
+    };
+
+    private Typeface create(Object result, String path, int style) {
+        Typeface typeface = TypefaceCompat.createFromResult(context, (x.e_2) result, resources, id, path, 0, style, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        return typeface;
+    }
+
+    private Object cached(String path, int style) {
+        return TypefaceCompat.cache.get(TypefaceCompat.createCacheKey(resources, id, path, 0, style));
+    }
+
+    @Test
+    public void blockingFetchNotifiesAndCaches() {
+        Typeface typeface = create(new h_2(new c_2("sans-serif"), -1, 0, null), "fetch", 1);
+        assertNotNull(typeface);
+        assertEquals(List.of(typeface), events);
+        assertSame(typeface, cached("fetch", 1));
+        assertSame(typeface, g_2.a.get("sans-serif-1"));
+        // A named system family that exists is used without a fetch.
+        Typeface system = create(new h_2(new c_2("/no/such/font.ttf"), -1, 0, "serif"), "system", 0);
+        assertNotNull(system);
+        assertEquals(List.of(typeface, system), events);
+    }
+
+    @Test
+    public void failuresReachTheCallbackAndAreNotCached() throws Exception {
+        // A font file that cannot be loaded, then a provider query naming no font.
+        assertNull(create(new f_2(new f_2.Font(id, 400, false)), "files", 0));
+        assertNull(create(new h_2(new c_2("/no/such/font.ttf"), 1000, 0, null), "missing", 0));
+        assertEquals(List.of(-3, 1), events);
+        assertNull(cached("files", 0));
+        // A fetch that outlives its timeout gives -3.
+        CountDownLatch release = new CountDownLatch(1);
+        g_2.b.execute(() -> { try { release.await(); } catch (InterruptedException e) { } });
+        assertNull(create(new h_2(new c_2("monospace"), 1, 0, null), "slow", 0));
+        release.countDown();
+        assertEquals(List.of(-3, 1, -3), events);
+    }
+
+    @Test
+    public void asyncFetchesOncePerKeyAndAnswersEveryWaiter() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        g_2.b.execute(() -> { try { release.await(); } catch (InterruptedException e) { } });
+        h_2 request = new h_2(new c_2("serif"), -1, 1, null);
+        assertNull(create(request, "async", 2));
+        assertNull(create(request, "async", 2));
+        assertEquals(2, ((List<?>) g_2.d.get("serif-2")).size());
+        release.countDown();
+        g_2.b.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, events.size());
+        assertSame(events.get(0), events.get(1));
+        assertNull(g_2.d.get("serif-2"));
+        // Now cached: answered at once.
+        assertSame(events.get(0), create(request, "async", 2));
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for androidx.core's font request worker. The font provider is a service: here the fetch builds the
+// typeface from what the machine has (a font file when the query names one, else a system family).
+package C;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.LruCache;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class g_2 {
+    public static final LruCache<String, Typeface> a = new LruCache<>(16);
+    public static final ThreadPoolExecutor b =
+            new ThreadPoolExecutor(0, 1, 10000, TimeUnit.MILLISECONDS, new LinkedBlockingDeque<>());
+    public static final Object c = new Object();
+    // Key -> ArrayList of the callbacks waiting on the one running fetch for that key.
+    public static final HashMap<String, Object> d = new HashMap<>();
+
+    // Fetches on the calling thread; code 1 when the query names no font, -3 when the font does not load.
+    public static f_2 a(String key, Context context, c_2 request, int style) {
+        Typeface cached = a.get(key);
+        if (cached != null) {
+            return new f_2(cached);
+        }
+        String query = request.q;
+        if (query == null || query.isEmpty() || (query.startsWith("/") && !new File(query).isFile())) {
+            return new f_2(1);
+        }
+        Typeface typeface;
+        try {
+            typeface = query.startsWith("/")
+                    ? Typeface.create(Typeface.createFromFile(query), style) : Typeface.create(query, style);
+        } catch (RuntimeException e) {
+            typeface = null;
+        }
+        if (typeface == null) {
+            return new f_2(-3);
+        }
+        a.put(key, typeface);
+        return new f_2(typeface);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for androidx.core's success reply runnable (kind 14): hands the typeface to the held font callback.
+package I1;
+
+import android.graphics.Typeface;
+
+import androidx.lifecycle.G_2;
+
+import n.U_2;
+
+public final class a_2 implements Runnable {
+    private final G_2 holder;
+    private final Typeface typeface;
+
+    public a_2(G_2 holder, int kind, Typeface typeface) {
+        this.holder = holder;
+        this.typeface = typeface;
+    }
+
+    @Override
+    public void run() {
+        ((U_2) holder.n).b(typeface);
+    }
+}
