@@ -5,6 +5,8 @@ package messenger;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 public final class BinaryMessenger {
     /** Receives an encoded message; the answer goes back through reply. */
@@ -25,6 +27,11 @@ public final class BinaryMessenger {
         } else {
             handlers.put(channel, handler);
         }
+    }
+
+    /** The names of the channels that have a handler. */
+    public synchronized Set<String> channels() {
+        return new TreeSet<>(handlers.keySet());
     }
 
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
