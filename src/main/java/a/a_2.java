@@ -54,12 +54,17 @@ public class a_2 {
             return null;
         }
         try {
-            return Typeface.createFromFile(file);
+            return create(file, font);
         } catch (RuntimeException e) {
             return null;
         } finally {
             file.delete();
         }
+    }
+
+    // Loads the copied font file; subclasses pass on the font's weight and slant where they can.
+    protected Typeface create(File file, f_2.Font font) {
+        return Typeface.createFromFile(file);
     }
 
     // The stand-in tasks complete synchronously: their failure is thrown, else their result returned.

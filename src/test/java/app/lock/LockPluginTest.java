@@ -103,6 +103,17 @@ public class LockPluginTest {
         assertEquals(List.of(true), call("isAvailable"));
         shadowOf(NfcAdapter.getDefaultAdapter(controller.get())).setEnabled(false);
         assertEquals(List.of(false), call("isAvailable"));
+
+        // MainActivity's method channel implements no method.
+        CompletableFuture<Object> methodReply = new CompletableFuture<>();
+        messenger.send("method_channel", new S3.u_2().encodeMessage(Arrays.asList("anything", null)), methodReply::complete);
+        assertNull(methodReply.join());
+
+        // Tags come to the resumed activity alone.
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(controller.get());
+        assertEquals(controller.get(), shadowOf(adapter).getEnabledActivity());
+        controller.pause();
+        assertEquals(controller.get(), shadowOf(adapter).getDisabledActivity());
     }
 
     @Test
@@ -179,7 +190,7 @@ public class LockPluginTest {
             codec.decodeMessage(error);
             fail();
         } catch (NullPointerException expected) {
-            assertNull(null);
+            // An unknown error code has no LockErrorType.
         }
     }
 }
