@@ -173,6 +173,21 @@ public class LockPluginTest {
     }
 
     @Test
+    public void failuresWhileCollectingAndInLaunchedJobsReachOnError() {
+        CompletableFuture<Object> reply = send("getLock");
+        assertEquals(Boolean.TRUE, new CollectLockErrorContinuation(plugin, null).invoke(new IllegalStateException("tag lost"), null));
+        assertEquals("IllegalStateException", ((List<?>) reply.join()).get(0));
+        assertNull(plugin.session);
+
+        plugin.launch((client, continuation) -> {
+            throw new IllegalStateException("job failed");
+        });
+        await(() -> errors.size() == 2);
+        assertEquals(new LockError(6, "tag lost"), errors.get(0));
+        assertEquals(new LockError(6, "job failed"), errors.get(1));
+    }
+
+    @Test
     public void codecRoundTripsItsTypesAndRejectsAnUnknownErrorCode() {
         MessageCodec codec = NfcLockManagerApi.codecInstance();
         List<Object> values = new ArrayList<>(List.of(new LockKey("0a"), new LockError(4, "wrong")));
