@@ -1,6 +1,6 @@
-// Stand-in for androidx.lifecycle-runtime's LifecycleRegistry (an AAR that can't be had): holds the
-// host activity's state and hands each event to the observers; a late observer is brought up to
-// the current state.
+// Stand-in for androidx.lifecycle-runtime's LifecycleRegistry (served as an AAR, which Maven puts
+// on no compile class path): holds the host activity's state and hands each event to the
+// observers; a late observer is brought up to the current state.
 package androidx.lifecycle;
 
 import java.util.LinkedHashMap;
