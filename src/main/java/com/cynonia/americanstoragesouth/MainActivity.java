@@ -112,7 +112,7 @@ public final class MainActivity extends BaseFlutterActivity {
                 nfcATag = NfcA.get(extraTag);
             }
         }
-        if (validForNfc && nfcATag != null) {
+        if (nfcATag != null) {
             Lifecycle lifecycle = nfcHandler.activity.getLifecycle();
             Intrinsics.checkNotNullParameter(lifecycle, "<this>");
             // Reuses the coroutine scope cached on the lifecycle, creating and registering it on first use.

@@ -39,7 +39,7 @@ public class AppLauncher {
         new Channel(activity.engine.executor.messenger, "dev.flutter.pigeon.nfc_lock_manager.NfcLockSessionCallbackApi.onDiscovered",
                 app.lock.NfcLockManagerApi.codecInstance(), null)
                 .setMessageHandler((message, reply) -> System.out.println("onDiscovered: " + message));
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, new StandInLock(42).tag()));
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, new StandInLock(42).tag()));
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
