@@ -1,6 +1,6 @@
 // Stand-in for the NFC lock device: it is the tag service behind an NfcA tag, answers the app's
 // frames on transceive, keeps a mailbox of 4-byte words, registers users with fresh keys and
-// refuses sessions and commands under another key.
+// refuses sessions and commands under another key. Once taken away, its tag is lost.
 package device;
 
 import android.nfc.INfcTag;
@@ -39,6 +39,7 @@ public final class StandInLock implements InvocationHandler {
     private byte[] sessionKey;
     private boolean callPending;
     private boolean locked;
+    private volatile boolean present = true;
 
     public StandInLock(long id) {
         this.id = id;
@@ -61,12 +62,19 @@ public final class StandInLock implements InvocationHandler {
         return locked;
     }
 
+    /** Takes the lock out of range: each frame sent to it from then on finds the tag lost. */
+    public void takeAway() {
+        present = false;
+    }
+
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
         switch (method.getName()) {
-            case "transceive": return new TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer((byte[]) args[1]));
+            case "transceive": return present ? new TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer((byte[]) args[1]))
+                    : new TransceiveResult(TransceiveResult.RESULT_TAGLOST, null);
             case "reconnect": return 0;
-            case "isPresent": case "isTagUpToDate": return true;
+            case "isPresent": return present;
+            case "isTagUpToDate": return true;
             case "resetTimeouts": return null;
             case "getMaxTransceiveLength": return 253;
             case "hashCode": return System.identityHashCode(proxy);

@@ -6,7 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Reads the lock on a discovered tag and hands it to the tag reader; a failed read is logged.
+ * Reads the lock on a discovered tag through the tag reader, which hands it, or the failure, on to
+ * its tags(); a failed read is also logged here.
  */
 class ReadTagTask(val handler: NfcLifecycleHandler, val tag: NfcA, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {

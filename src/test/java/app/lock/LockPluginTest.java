@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.cynonia.americanstoragesouth.MainActivity;
@@ -93,7 +95,12 @@ public class LockPluginTest {
     }
 
     private void present(StandInLock lock) {
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, lock.tag()));
+        present(lock.tag());
+    }
+
+    // Tags come as foreground dispatch delivers them.
+    private void present(Tag tag) {
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
     }
 
     @Test
@@ -129,7 +136,8 @@ public class LockPluginTest {
     @Test
     public void aTagAnswersGetLockAndIsAnnounced() {
         CompletableFuture<Object> reply = send("getLock");
-        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, new StandInLock(5).tag()));
+        // A tag without NfcA (here NfcB alone) reads nothing.
+        present(new Tag(new byte[4], new int[]{2}, new Bundle[]{new Bundle()}, 1, 0L, null));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(reply.isDone());
 
@@ -173,17 +181,26 @@ public class LockPluginTest {
     }
 
     @Test
-    public void failuresWhileCollectingAndInLaunchedJobsReachOnError() {
+    public void failedReadsAndFailuresInLaunchedJobsReachOnError() {
         CompletableFuture<Object> reply = send("getLock");
-        assertEquals(Boolean.TRUE, new CollectLockErrorContinuation(plugin, null).invoke(new IllegalStateException("tag lost"), null));
-        assertEquals("IllegalStateException", ((List<?>) reply.join()).get(0));
+        StandInLock lost = new StandInLock(8);
+        lost.takeAway();
+        present(lost);
+        await(reply::isDone);
+        assertEquals("TagLostException", ((List<?>) reply.join()).get(0));
         assertNull(plugin.session);
+        await(() -> errors.size() == 1);
+        assertEquals(6, ((LockError) errors.get(0)).type);
+
+        // Tags are still collected after the failure.
+        present(new StandInLock(7));
+        await(() -> discovered.size() == 1);
+        assertEquals(7, ((Lock) discovered.get(0)).id);
 
         plugin.launch((client, continuation) -> {
             throw new IllegalStateException("job failed");
         });
         await(() -> errors.size() == 2);
-        assertEquals(new LockError(6, "tag lost"), errors.get(0));
         assertEquals(new LockError(6, "job failed"), errors.get(1));
     }
 
