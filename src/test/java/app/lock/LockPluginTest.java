@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
@@ -98,9 +99,16 @@ public class LockPluginTest {
         present(lock.tag());
     }
 
-    // Tags come as foreground dispatch delivers them.
+    // Tags come as foreground dispatch delivers them: the NFC service fills the tag into the
+    // activity's PendingIntent, which starts the single-top activity again.
     private void present(Tag tag) {
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        try {
+            shadowOf(NfcAdapter.getDefaultAdapter(controller.get())).getIntent().send(controller.get(), 0,
+                    new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

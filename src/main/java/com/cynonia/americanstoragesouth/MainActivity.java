@@ -165,8 +165,9 @@ public final class MainActivity extends BaseFlutterActivity {
         // Dispatch is enabled after super.onResume because it needs a resumed activity. Single-top
         // makes tags arrive through onNewIntent on this instance.
         super.onResume();
-        // Single-top activity intent wrapped in an immutable PendingIntent.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(536870912), 67108864);
+        // Single-top activity intent wrapped in a mutable PendingIntent, so that the NFC service can
+        // fill in the tag.
+        PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(536870912), 33554432);
         NfcAdapter adapter = this.nfcAdapter;
         if (adapter != null) {
             // With null filters and tech lists, every discovered tag is dispatched to this
