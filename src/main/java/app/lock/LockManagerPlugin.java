@@ -15,6 +15,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
@@ -111,6 +112,8 @@ public final class LockManagerPlugin implements O3.c_2, P3.a_2, LockApi, Corouti
         Intrinsics.checkNotNullExpressionValue(binaryMessenger, "binding.binaryMessenger");
         LockApi.DEFAULT.getClass();
         NfcLockManagerApi.setUp(binaryMessenger, null);
+        // The launched coroutines, tag collection among them, end with the engine.
+        CoroutineScopeKt.cancel(this, null);
     }
 
     @Override
