@@ -1,10 +1,10 @@
 // Stand-in for androidx.core's NotificationCompat.Style: applies itself to a builder; no compat class name.
 package compat;
 
-import io.flutter.plugin.platform.f_2;
+import androidx.core.app.NotificationCompatBuilder;
 
 public abstract class StyleBase {
-    public abstract void apply(f_2 builderHolder);
+    public abstract void apply(NotificationCompatBuilder builderHolder);
 
     public String getClassName() {
         return null;

@@ -5,7 +5,7 @@ import android.app.Notification;
 import compat.StyleBase;
 import compat.StyleFactory;
 
-import io.flutter.plugin.platform.f_2;
+import androidx.core.app.NotificationCompatBuilder;
 
 public final class NotificationStyle extends StyleBase {
     public final int styleType;
@@ -13,20 +13,20 @@ public final class NotificationStyle extends StyleBase {
     /**
      * Style 0 applies MediaStyle; any other value applies the decorated custom view style.
      */
-    public NotificationStyle(int i) {
-        this.styleType = i;
+    public NotificationStyle(int styleType) {
+        this.styleType = styleType;
     }
 
     @Override // StyleBase
-    public final void apply(f_2 builderHolder) {
+    public final void apply(NotificationCompatBuilder builderHolder) {
         switch (this.styleType) {
             case 0:
                 Notification.MediaStyle mediaStyle = new Notification.MediaStyle();
-                ((Notification.Builder) builderHolder.c).setStyle(mediaStyle);
+                builderHolder.builder.setStyle(mediaStyle);
                 break;
             default:
                 Notification.Style decoratedStyle = StyleFactory.createDecoratedCustomViewStyle();
-                ((Notification.Builder) builderHolder.c).setStyle(decoratedStyle);
+                builderHolder.builder.setStyle(decoratedStyle);
                 break;
         }
     }

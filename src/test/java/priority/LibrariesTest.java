@@ -14,11 +14,11 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
-import com.valdetec.flutter_inappwebview_android.a_2;
+import com.valdetec.flutter_inappwebview_android.Api30Impl;
 
 import exec.DirectExecutor;
 
-import io.flutter.plugin.platform.f_2;
+import androidx.core.app.NotificationCompatBuilder;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class LibrariesTest {
         String[] templates = new String[2];
         for (int style = 0; style < 2; style++) {
             Notification.Builder builder = new Notification.Builder(RuntimeEnvironment.getApplication(), "c");
-            new NotificationStyle(style).apply(new f_2(builder));
+            new NotificationStyle(style).apply(new NotificationCompatBuilder(builder));
             templates[style] = builder.build().extras.getString(Notification.EXTRA_TEMPLATE);
         }
         assertEquals("android.app.Notification$MediaStyle", templates[0]);
@@ -61,7 +61,7 @@ public class LibrariesTest {
     @Test
     public void platformCallsAndDirectExecutor() {
         WindowInsets.Builder builder = new WindowInsets.Builder();
-        a_2.k(builder, WindowInsets.Type.statusBars(), Insets.of(0, 24, 0, 0));
+        Api30Impl.setInsets(builder, WindowInsets.Type.statusBars(), Insets.of(0, 24, 0, 0));
         assertEquals(Insets.of(0, 24, 0, 0), builder.build().getInsets(WindowInsets.Type.statusBars()));
         View view = new View(RuntimeEnvironment.getApplication());
         boolean[] prepared = {false};
@@ -69,11 +69,11 @@ public class LibrariesTest {
             @Override public void onPrepare(WindowInsetsAnimation animation) { prepared[0] = true; }
             @Override public WindowInsets onProgress(WindowInsets insets, List<WindowInsetsAnimation> running) { return insets; }
         });
-        a_2.i(view);
+        Api30Impl.clearWindowInsetsAnimationCallback(view);
         view.dispatchWindowInsetsAnimationPrepare(new WindowInsetsAnimation(0, null, 0));
         assertFalse(prepared[0]);
-        assertEquals(SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES), a_2.o());
-        assertEquals(SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R), a_2.p());
+        assertEquals(SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES), Api30Impl.getAdServicesExtensionVersion());
+        assertEquals(SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R), Api30Impl.getRExtensionVersion());
         Thread[] ran = new Thread[1];
         DirectExecutor.INSTANCE.execute(() -> ran[0] = Thread.currentThread());
         assertSame(Thread.currentThread(), ran[0]);
