@@ -45,14 +45,12 @@ public final class CipherChainTransform extends Lambda implements Function2 {
 
     // Mode 0 unchains each block against the previous input block and appends the result;
     // mode 1 chains each block with the previous output block and appends the result.
-    @Override // TwoArgFunction
+    @Override // Function2
     public final Object invoke(Object index, Object input) {
-        int i = this.mode;
         Ref.ObjectRef chain = this.chainHolder;
         Ref.ObjectRef iv = this.ivHolder;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ((Number) index).intValue();
                 byte[] block = (byte[]) input;
                 Intrinsics.checkNotNullParameter(block, "block");
                 byte[] output = (byte[]) iv.element;
@@ -65,13 +63,11 @@ public final class CipherChainTransform extends Lambda implements Function2 {
                 chain.element = block;
                 return Unit.INSTANCE;
             default:
-                ((Number) index).intValue();
                 byte[] plainBlock = (byte[]) input;
                 Intrinsics.checkNotNullParameter(plainBlock, "block");
                 byte[] previousOutput = (byte[]) iv.element;
-                byte[] blockKey = this.key;
                 // With no earlier output block, the first block is encrypted without XOR.
-                byte[] encrypted = previousOutput != null ? BlockCipher.encryptBlock(ByteArrays.xor(plainBlock, previousOutput), blockKey) : BlockCipher.encryptBlock(plainBlock, blockKey);
+                byte[] encrypted = previousOutput != null ? BlockCipher.encryptBlock(ByteArrays.xor(plainBlock, previousOutput), this.key) : BlockCipher.encryptBlock(plainBlock, this.key);
                 chain.element = ArraysKt.plus((byte[]) chain.element, encrypted);
                 // The next block is XORed with this ciphertext before it is encrypted.
                 iv.element = encrypted;

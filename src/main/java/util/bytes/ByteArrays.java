@@ -29,8 +29,8 @@ public final class ByteArrays {
      * Calls block with a chunk index and up to step bytes for each chunk; the final chunk may be
      * shorter, e.g. 10 bytes with step 4 give bytes 0-3, 4-7 and 8-9.
      */
-    public static final void forEachChunk(byte[] bArr, int step, Function2 block) {
-        int size = bArr.length - 1;
+    public static final void forEachChunk(byte[] bytes, int step, Function2 block) {
+        int size = bytes.length - 1;
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
@@ -44,11 +44,11 @@ public final class ByteArrays {
                 int chunkEnd = nextFrom - 1;
                 Integer next = chunkEnd;
                 // The last chunk ends at the last byte of the array
-                if (chunkEnd > new IntRange(0, bArr.length - 1).getLast()) {
+                if (chunkEnd > new IntRange(0, bytes.length - 1).getLast()) {
                     next = null;
                 }
-                int indexTo = next != null ? next.intValue() : new IntRange(0, bArr.length - 1).getLast();
-                block.invoke(i, ArraysKt.sliceArray(bArr, new IntRange(indexFrom, indexTo)));
+                int indexTo = next != null ? next.intValue() : new IntRange(0, bytes.length - 1).getLast();
+                block.invoke(i, ArraysKt.sliceArray(bytes, new IntRange(indexFrom, indexTo)));
                 // The loop ends only when indexFrom, which advances from 0 by step, equals
                 // indexToYield.
                 if (indexFrom == indexToYield) {
@@ -60,34 +60,31 @@ public final class ByteArrays {
         }
     }
 
-    public static final void forEachWord(byte[] bArr, Function2 block) {
-        Intrinsics.checkNotNullParameter(bArr, "<this>");
+    public static final void forEachWord(byte[] bytes, Function2 block) {
+        Intrinsics.checkNotNullParameter(bytes, "<this>");
         // A trailing partial word is padded by PaddingAdapter, so 6 bytes give word 0 from bytes
         // 0-3 and word 1 from bytes 4-5 plus 2 padding bytes.
-        forEachChunk(bArr, 4, new PaddingAdapter(block, 1));
+        forEachChunk(bytes, 4, new PaddingAdapter(block, 1));
     }
 
-    public static final byte[] xor(byte[] bArr, byte[] other) {
-        Intrinsics.checkNotNullParameter(bArr, "<this>");
+    public static final byte[] xor(byte[] bytes, byte[] other) {
+        Intrinsics.checkNotNullParameter(bytes, "<this>");
         Intrinsics.checkNotNullParameter(other, "other");
         int otherIndex = 0;
 
-        if (bArr.length != other.length) {
-            throw new IllegalArgumentException("xor needs byte arrays of equal sizes. The sizes were " + bArr.length + " and " + other.length + " respectively.");
+        if (bytes.length != other.length) {
+            throw new IllegalArgumentException("xor needs byte arrays of equal sizes. The sizes were " + bytes.length + " and " + other.length + " respectively.");
         } else {
-            ArrayList bytes = new ArrayList(bArr.length);
-            byte[] source = bArr;
+            ArrayList result = new ArrayList(bytes.length);
             int index = 0;
 
-            for (int length = bArr.length; index < length; ++index) {
-                byte value = source[index];
-                int current = otherIndex++;
-                // Byte i of the result is bArr[i] ^ other[i], e.g. 0x0F ^ 0xFF gives 0xF0.
-                Byte xored = (byte) (other[current] ^ value);
-                bytes.add(xored);
+            for (int length = bytes.length; index < length; ++index) {
+                byte value = bytes[index];
+                // Byte i of the result is bytes[i] ^ other[i], e.g. 0x0F ^ 0xFF gives 0xF0.
+                result.add((byte) (other[otherIndex++] ^ value));
             }
 
-            return CollectionsKt.toByteArray(bytes);
+            return CollectionsKt.toByteArray(result);
         }
     }
 }

@@ -25,25 +25,25 @@ public final class PaddingAdapter extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
+    public final Object invoke(Object index, Object chunk) {
         switch (kind) {
             case 0: {
-                int intValue = ((Number) o).intValue();
-                byte[] bArr = (byte[]) o2;
-                Intrinsics.checkNotNullParameter(bArr, "block");
+                int position = ((Number) index).intValue();
+                byte[] bytes = (byte[]) chunk;
+                Intrinsics.checkNotNullParameter(bytes, "block");
                 // A block shorter than 16 bytes gets 16 minus its length padding bytes appended,
                 // so a 10-byte block gains 6; blocks of 16 bytes or more pass through as they are.
-                byte[] padded = bArr.length < 16 ? ArraysKt.plus(bArr, Padding.zeros(16 - bArr.length)) : bArr;
-                delegate.invoke(intValue, padded);
+                byte[] padded = bytes.length < 16 ? ArraysKt.plus(bytes, Padding.zeros(16 - bytes.length)) : bytes;
+                delegate.invoke(position, padded);
                 return Unit.INSTANCE;
             }
             default: {
-                int intValue = ((Number) o).intValue();
-                byte[] bArr = (byte[]) o2;
-                Intrinsics.checkNotNullParameter(bArr, "word");
+                int position = ((Number) index).intValue();
+                byte[] bytes = (byte[]) chunk;
+                Intrinsics.checkNotNullParameter(bytes, "word");
                 // Same rule for 4-byte words: a 1-byte final word gains 3 bytes.
-                byte[] padded = bArr.length < 4 ? ArraysKt.plus(bArr, Padding.zeros(4 - bArr.length)) : bArr;
-                delegate.invoke(intValue, padded);
+                byte[] padded = bytes.length < 4 ? ArraysKt.plus(bytes, Padding.zeros(4 - bytes.length)) : bytes;
+                delegate.invoke(position, padded);
                 return Unit.INSTANCE;
             }
         }
