@@ -65,7 +65,7 @@ public final class ExposurePointFeature extends CameraFeature {
         // The builder's original regions are captured once, on the first call, so clearing the
         // point can restore them later.
         if (!this.regionsSaved) {
-            this.savedRegions = (MeteringRectangle[]) requestBuilder.get(CaptureRequest.CONTROL_AE_REGIONS);
+            this.savedRegions = requestBuilder.get(CaptureRequest.CONTROL_AE_REGIONS);
             this.regionsSaved = true;
         }
         MeteringRectangle meteringRectangle = this.exposureRectangle;

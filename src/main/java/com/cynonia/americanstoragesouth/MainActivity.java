@@ -41,8 +41,6 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 
-import messenger.BinaryMessenger;
-
 import nfc.NfcLifecycleHandler;
 import nfc.ReadTagTask;
 
@@ -63,7 +61,7 @@ public final class MainActivity extends BaseFlutterActivity {
             SharedUtils.registerPlugins(flutterEngine);
         }
         // Calls arriving on "method_channel" are handled by CallHandler with this activity.
-        new Channel((BinaryMessenger) flutterEngine.executor.messenger, "method_channel").setCallHandler(new CallHandler(0, this));
+        new Channel(flutterEngine.executor.messenger, "method_channel").setCallHandler(new CallHandler(0, this));
     }
 
     @Override
@@ -90,7 +88,7 @@ public final class MainActivity extends BaseFlutterActivity {
     public final void onNewIntent(Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
-        boolean validForNfc = Intrinsics.areEqual(intent.getAction(), "android.nfc.action.TECH_DISCOVERED") && intent.getExtras() != null;
+        boolean validForNfc = Intrinsics.areEqual(intent.getAction(), NfcAdapter.ACTION_TECH_DISCOVERED) && intent.getExtras() != null;
         Log.i("NFC", "is intent valid for NFC: " + validForNfc);
         Log.i("NFC", "intent action: " + intent.getAction() + ", extras: " + intent.getExtras());
         NfcLifecycleHandler nfcHandler = (NfcLifecycleHandler) LockModule.channel.observer;
@@ -100,14 +98,14 @@ public final class MainActivity extends BaseFlutterActivity {
         NfcA nfcATag = null;
         // From API 33 the tag extra is read through a helper; older releases use the untyped
         // getter.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Tag intentTag = (Tag) IntentHelper.getTagExtra(intent);
             if (intentTag != null) {
                 // NfcA.get gives null for tags without NfcA support, and such intents are ignored.
                 nfcATag = NfcA.get(intentTag);
             }
         } else {
-            Tag extraTag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+            Tag extraTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if (extraTag != null) {
                 nfcATag = NfcA.get(extraTag);
             }
@@ -127,12 +125,10 @@ public final class MainActivity extends BaseFlutterActivity {
                     break;
                 }
                 CompletableJob job = JobKt.Job(null);
-                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 CoroutineContext scopeContext = job.plus(Dispatchers.getMain().getImmediate());
                 scope = new LifecycleCoroutineScopeImpl(lifecycle, scopeContext);
                 do {
                     if (scopeRef.compareAndSet(null, scope)) {
-                        CoroutineDispatcher registeredDispatcher = Dispatchers.getDefault();
                         // Runs only for the caller that installed the scope, so it starts once per
                         // lifecycle.
                         scope.register();
@@ -167,7 +163,7 @@ public final class MainActivity extends BaseFlutterActivity {
         super.onResume();
         // Single-top activity intent wrapped in a mutable PendingIntent, so that the NFC service can
         // fill in the tag.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(536870912), 33554432);
+        PendingIntent activity = PendingIntent.getActivity(this, DEFAULT_REQUEST_CODE, new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         NfcAdapter adapter = this.nfcAdapter;
         if (adapter != null) {
             // With null filters and tech lists, every discovered tag is dispatched to this
