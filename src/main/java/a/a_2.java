@@ -68,7 +68,7 @@ public class a_2 {
     }
 
     // The stand-in tasks complete synchronously: their failure is thrown, else their result returned.
-    public static Object c(F1.j_2 task) throws ExecutionException {
+    public static Object await(com.google.android.gms.tasks.Task task) throws ExecutionException {
         if (task.exception != null) {
             throw new ExecutionException(task.exception);
         }

@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.Context;
 
-import F1.j_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -23,16 +23,16 @@ public final class SessionSubscriber {
     }
 
     // Queues the operation; a topic outside LockRequest.pattern fails the task and queues nothing.
-    public final j_2 schedule(LockRequest request) {
-        j_2 task = new j_2();
+    public final Task schedule(LockRequest request) {
+        Task task = new Task();
         if (!LockRequest.pattern.matcher(request.topic).matches()) {
-            task.a(new IllegalArgumentException("Invalid topic name: " + request.topic));
+            task.setException(new IllegalArgumentException("Invalid topic name: " + request.topic));
             return task;
         }
         synchronized (store) {
             store.queue.add(request.operation + "!" + request.topic);
         }
-        task.b(null);
+        task.setResult(null);
         return task;
     }
 }

@@ -1,13 +1,13 @@
 package app.session;
 
-import F1.j_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.function.Function;
 
 /**
  * Subscribes (kind 1) or unsubscribes (kind 0) a topic through the topic subscriber a task yields.
  */
-public final class m_2 implements Function<Object, j_2> {
+public final class m_2 implements Function<Object, Task> {
     public final String topic;
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class m_2 implements Function<Object, j_2> {
     }
 
     @Override
-    public final j_2 apply(Object subscriber) {
+    public final Task apply(Object subscriber) {
         return ((SessionSubscriber) subscriber).schedule(new LockRequest(kind == 1 ? "S" : "U", topic));
     }
 }

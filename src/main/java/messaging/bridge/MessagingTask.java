@@ -1,6 +1,6 @@
 package messaging.bridge;
 
-import F1.j_2;
+import com.google.android.gms.tasks.Task;
 
 import J1.g_2;
 
@@ -20,15 +20,15 @@ import java.util.Objects;
 import app.session.m_2;
 
 /**
- * Runs one bridge call selected by kind, with arguments from args. On success callback.b(null) is
- * called; any exception, including a missing or mistyped argument, goes to callback.a instead.
+ * Runs one bridge call selected by kind, with arguments from args. On success callback.setResult(null) is
+ * called; any exception, including a missing or mistyped argument, goes to callback.setException instead.
  */
 public final class MessagingTask implements Runnable {
     public final int kind;
     public final Map args;
-    public final j_2 callback;
+    public final Task callback;
 
-    public MessagingTask(Map args, j_2 callback, int kind) {
+    public MessagingTask(Map args, Task callback, int kind) {
         this.kind = kind;
         this.args = args;
         this.callback = callback;
@@ -40,27 +40,27 @@ public final class MessagingTask implements Runnable {
             case 0: {
                 try {
                     Map map = this.args;
-                    j_2 result = this.callback;
+                    Task result = this.callback;
                     Object keyArg = map.get("key");
                     // A missing or null entry throws NullPointerException here, and a non-String
-                    // value fails the cast below; both reach callback.a, so nothing is stored.
+                    // value fails the cast below; both reach callback.setException, so nothing is stored.
                     Objects.requireNonNull(keyArg);
                     String key = (String) keyArg;
                     Object valueArg = map.get("value");
                     Objects.requireNonNull(valueArg);
                     String value = (String) valueArg;
                     d_2.a().b(key, value);
-                    result.b(null);
+                    result.setResult(null);
                     return;
                 } catch (Exception e) {
-                    callback.a(e);
+                    callback.setException(e);
                     return;
                 }
             }
             case 1: {
                 try {
                     Map map = this.args;
-                    j_2 result = this.callback;
+                    Task result = this.callback;
                     Object messageArg = map.get("message");
                     Objects.requireNonNull(messageArg);
                     String message = (String) messageArg;
@@ -73,51 +73,51 @@ public final class MessagingTask implements Runnable {
                     // time of this call however late controller.e runs the task.
                     n_2 logTask = new n_2(controller, elapsedMillis, message);
                     controller.e.J(logTask);
-                    result.b(null);
+                    result.setResult(null);
                     return;
                 } catch (Exception e) {
-                    callback.a(e);
+                    callback.setException(e);
                     return;
                 }
             }
             case 2: {
                 try {
                     Map map = this.args;
-                    j_2 result = this.callback;
+                    Task result = this.callback;
                     Object identifierArg = map.get("identifier");
                     Objects.requireNonNull(identifierArg);
                     String identifier = (String) identifierArg;
                     d_2.a().c(identifier);
-                    result.b(null);
+                    result.setResult(null);
                     return;
                 } catch (Exception e) {
-                    callback.a(e);
+                    callback.setException(e);
                     return;
                 }
             }
             case 3: {
                 try {
                     Map map = this.args;
-                    j_2 result = this.callback;
+                    Task result = this.callback;
                     // getInstance runs before the topic is checked, so a missing topic fails
-                    // through callback.a only after this call.
+                    // through callback.setException only after this call.
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     Object topicArg = map.get("topic");
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
                     // Differs from case 5 only in the second m_2 argument, 1 here and 0 there.
-                    a.a_2.c(messaging.j.l(new m_2(topic, 1)));
-                    result.b(null);
+                    a.a_2.await(messaging.j.onSuccessTask(new m_2(topic, 1)));
+                    result.setResult(null);
                     return;
                 } catch (Exception e) {
-                    callback.a(e);
+                    callback.setException(e);
                     return;
                 }
             }
             case 4: {
                 try {
                     Map map = this.args;
-                    j_2 result = this.callback;
+                    Task result = this.callback;
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     Object enabledArg = map.get("enabled");
                     Objects.requireNonNull(enabledArg);
@@ -126,28 +126,28 @@ public final class MessagingTask implements Runnable {
                     g_2 app = g_2.e();
                     app.a();
                     // apply() updates the in-memory preferences at once and writes to disk in the
-                    // background, so callback.b can run before the value is on disk.
+                    // background, so callback.setResult can run before the value is on disk.
                     app.a.getSharedPreferences("com.google.firebase.messaging", 0).edit().putBoolean("export_to_big_query", enabled).apply();
-                    result.b(null);
+                    result.setResult(null);
                     return;
                 } catch (Exception e) {
-                    callback.a(e);
+                    callback.setException(e);
                     return;
                 }
             }
             case 5: {
                 try {
                     Map map = this.args;
-                    j_2 result = this.callback;
+                    Task result = this.callback;
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     Object topicArg = map.get("topic");
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
-                    a.a_2.c(messaging.j.l(new m_2(topic, 0)));
-                    result.b(null);
+                    a.a_2.await(messaging.j.onSuccessTask(new m_2(topic, 0)));
+                    result.setResult(null);
                     return;
                 } catch (Exception e) {
-                    callback.a(e);
+                    callback.setException(e);
                     return;
                 }
             }
@@ -156,12 +156,12 @@ public final class MessagingTask implements Runnable {
             default: {
                 try {
                     Map map = this.args;
-                    j_2 result = this.callback;
+                    Task result = this.callback;
                     FirebaseMessaging.getInstance().i(n0_2.r(map));
-                    result.b(null);
+                    result.setResult(null);
                     return;
                 } catch (Exception e) {
-                    callback.a(e);
+                    callback.setException(e);
                     return;
                 }
             }

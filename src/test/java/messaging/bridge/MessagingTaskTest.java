@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
-import F1.j_2;
+import com.google.android.gms.tasks.Task;
 import J1.g_2;
 import Q1.d_2;
 import U1.t_2;
@@ -32,8 +32,8 @@ public class MessagingTaskTest {
         g_2.initializeApp(context);
     }
 
-    private static j_2 run(int kind, Map args) {
-        j_2 callback = new j_2();
+    private static Task run(int kind, Map args) {
+        Task callback = new Task();
         new MessagingTask(args, callback, kind).run();
         return callback;
     }

@@ -2,7 +2,7 @@
 // of the topic subscriber the app's LockSetupTask builds, and sent messages are kept in memory.
 package com.google.firebase.messaging;
 
-import F1.j_2;
+import com.google.android.gms.tasks.Task;
 
 import J1.g_2;
 
@@ -20,7 +20,7 @@ public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     public final g_2 app;
-    public final j_2 j = new j_2();
+    public final Task j = new Task();
     public final List<RemoteMessage> sent = new ArrayList<>();
 
     private FirebaseMessaging(g_2 app) {
@@ -30,7 +30,7 @@ public final class FirebaseMessaging {
             thread.setDaemon(true);
             return thread;
         });
-        j.b(new LockSetupTask(app.a, executor, this, new Metadata(), new Rpc()).call());
+        j.setResult(new LockSetupTask(app.a, executor, this, new Metadata(), new Rpc()).call());
     }
 
     // The instance of the default app; fails while no app is initialised.

@@ -1,37 +1,37 @@
 // Stand-in for the Google Play services task (Task / TaskCompletionSource): completes synchronously on
 // the calling thread and keeps its outcome in public fields.
-package F1;
+package com.google.android.gms.tasks;
 
 import java.util.function.Function;
 
-public final class j_2 {
+public final class Task {
     public Object result;
     public Exception exception;
 
     // Completes the task with a result.
-    public final void b(Object value) {
+    public final void setResult(Object value) {
         this.result = value;
     }
 
     // Completes the task with a failure.
-    public final void a(Exception e) {
+    public final void setException(Exception e) {
         this.exception = e;
     }
 
     // Continues with the task the continuation returns for this result; a failure of this task or
     // an exception in the continuation gives a failed task.
-    public final j_2 l(Function<Object, j_2> continuation) {
+    public final Task onSuccessTask(Function<Object, Task> continuation) {
         if (exception == null) {
             try {
                 return continuation.apply(result);
             } catch (Exception e) {
-                j_2 failed = new j_2();
-                failed.a(e);
+                Task failed = new Task();
+                failed.setException(e);
                 return failed;
             }
         }
-        j_2 failed = new j_2();
-        failed.a(exception);
+        Task failed = new Task();
+        failed.setException(exception);
         return failed;
     }
 }
