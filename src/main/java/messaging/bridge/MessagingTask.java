@@ -2,7 +2,7 @@ package messaging.bridge;
 
 import com.google.android.gms.tasks.Task;
 
-import J1.g_2;
+import com.google.firebase.FirebaseApp;
 
 import Q1.d_2;
 
@@ -10,7 +10,7 @@ import U1.n_2;
 import U1.q_2;
 import U1.t_2;
 
-import W1.n0_2;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingUtils;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -106,7 +106,7 @@ public final class MessagingTask implements Runnable {
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
                     // Differs from case 5 only in the second m_2 argument, 1 here and 0 there.
-                    a.a_2.await(messaging.j.onSuccessTask(new m_2(topic, 1)));
+                    a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new m_2(topic, 1)));
                     result.setResult(null);
                     return;
                 } catch (Exception e) {
@@ -123,11 +123,11 @@ public final class MessagingTask implements Runnable {
                     Objects.requireNonNull(enabledArg);
                     boolean enabled = ((Boolean) enabledArg).booleanValue();
                     messaging.getClass();
-                    g_2 app = g_2.e();
-                    app.a();
+                    FirebaseApp app = FirebaseApp.getInstance();
+                    app.checkNotDeleted();
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background, so callback.setResult can run before the value is on disk.
-                    app.a.getSharedPreferences("com.google.firebase.messaging", 0).edit().putBoolean("export_to_big_query", enabled).apply();
+                    app.applicationContext.getSharedPreferences("com.google.firebase.messaging", 0).edit().putBoolean("export_to_big_query", enabled).apply();
                     result.setResult(null);
                     return;
                 } catch (Exception e) {
@@ -143,7 +143,7 @@ public final class MessagingTask implements Runnable {
                     Object topicArg = map.get("topic");
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
-                    a.a_2.await(messaging.j.onSuccessTask(new m_2(topic, 0)));
+                    a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new m_2(topic, 0)));
                     result.setResult(null);
                     return;
                 } catch (Exception e) {
@@ -157,7 +157,7 @@ public final class MessagingTask implements Runnable {
                 try {
                     Map map = this.args;
                     Task result = this.callback;
-                    FirebaseMessaging.getInstance().i(n0_2.r(map));
+                    FirebaseMessaging.getInstance().send(FlutterFirebaseMessagingUtils.getRemoteMessageForArguments(map));
                     result.setResult(null);
                     return;
                 } catch (Exception e) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
-import J1.g_2;
+import com.google.firebase.FirebaseApp;
 import Q1.d_2;
 import U1.t_2;
 import app.session.LockRequest;
@@ -29,7 +29,7 @@ public class MessagingTaskTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        g_2.initializeApp(context);
+        FirebaseApp.initializeApp(context);
     }
 
     private static Task run(int kind, Map args) {
@@ -51,7 +51,7 @@ public class MessagingTaskTest {
 
     @Test
     public void subscribeAndUnsubscribeQueueTopicOperations() {
-        SessionSubscriber subscriber = (SessionSubscriber) FirebaseMessaging.getInstance().j.result;
+        SessionSubscriber subscriber = (SessionSubscriber) FirebaseMessaging.getInstance().topicsSubscriberTask.result;
         subscriber.store.queue.deque.clear(); // the store outlives a test
         assertNull(run(3, Map.of("topic", "news")).exception);
         assertNull(run(5, Map.of("topic", "news")).exception);
@@ -78,7 +78,7 @@ public class MessagingTaskTest {
     @Test
     public void missingOrMistypedArgumentFailsAndChangesNothing() {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        SessionSubscriber subscriber = (SessionSubscriber) messaging.j.result;
+        SessionSubscriber subscriber = (SessionSubscriber) messaging.topicsSubscriberTask.result;
         int queued = subscriber.store.queue.deque.size();
         assertTrue(run(0, Map.of("key", "missing")).exception instanceof NullPointerException);
         assertTrue(run(2, Map.of("identifier", 7)).exception instanceof ClassCastException);

@@ -1,10 +1,10 @@
-// Stand-in for the Firebase Messaging SDK (FirebaseMessaging): one instance per default app; j is the task
+// Stand-in for the Firebase Messaging SDK (FirebaseMessaging): one instance per default app; topicsSubscriberTask is the task
 // of the topic subscriber the app's LockSetupTask builds, and sent messages are kept in memory.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 
-import J1.g_2;
+import com.google.firebase.FirebaseApp;
 
 import app.session.LockSetupTask;
 
@@ -19,23 +19,23 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
-    public final g_2 app;
-    public final Task j = new Task();
+    public final FirebaseApp app;
+    public final Task topicsSubscriberTask = new Task();
     public final List<RemoteMessage> sent = new ArrayList<>();
 
-    private FirebaseMessaging(g_2 app) {
+    private FirebaseMessaging(FirebaseApp app) {
         this.app = app;
         ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, runnable -> {
             Thread thread = new Thread(runnable, "Firebase-Messaging-Topics-Io");
             thread.setDaemon(true);
             return thread;
         });
-        j.setResult(new LockSetupTask(app.a, executor, this, new Metadata(), new Rpc()).call());
+        topicsSubscriberTask.setResult(new LockSetupTask(app.applicationContext, executor, this, new Metadata(), new Rpc()).call());
     }
 
     // The instance of the default app; fails while no app is initialised.
     public static synchronized FirebaseMessaging getInstance() {
-        g_2 app = g_2.e();
+        FirebaseApp app = FirebaseApp.getInstance();
         if (instance == null || instance.app != app) {
             instance = new FirebaseMessaging(app);
         }
@@ -43,7 +43,7 @@ public final class FirebaseMessaging {
     }
 
     // Sends an upstream message.
-    public final synchronized void i(RemoteMessage message) {
+    public final synchronized void send(RemoteMessage message) {
         sent.add(message);
     }
 }

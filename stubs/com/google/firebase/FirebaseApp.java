@@ -1,26 +1,26 @@
 // Stand-in for the Firebase app (FirebaseApp): the default app holding the Android context it was
 // initialised with.
-package J1;
+package com.google.firebase;
 
 import android.content.Context;
 
-public final class g_2 {
-    private static g_2 instance;
+public final class FirebaseApp {
+    private static FirebaseApp instance;
 
-    public final Context a;
+    public final Context applicationContext;
 
-    private g_2(Context context) {
-        this.a = context;
+    private FirebaseApp(Context context) {
+        this.applicationContext = context;
     }
 
     // Initialises (or replaces) the default app with the given context.
-    public static synchronized g_2 initializeApp(Context context) {
-        instance = new g_2(context);
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        instance = new FirebaseApp(context);
         return instance;
     }
 
     // The default app; fails until initializeApp was called.
-    public static synchronized g_2 e() {
+    public static synchronized FirebaseApp getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized");
         }
@@ -28,6 +28,6 @@ public final class g_2 {
     }
 
     // Checks that the app was not deleted; the stand-in app is never deleted.
-    public final void a() {
+    public final void checkNotDeleted() {
     }
 }

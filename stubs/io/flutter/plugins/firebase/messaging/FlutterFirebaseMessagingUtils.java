@@ -1,5 +1,5 @@
 // Stand-in for the messaging plug-in's helper that builds a remote message from a call's arguments.
-package W1;
+package io.flutter.plugins.firebase.messaging;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public final class n0_2 {
+public final class FlutterFirebaseMessagingUtils {
     // Builds the message from "to" (required) and "data" (optional map of strings); a missing or
     // mistyped argument throws.
-    public static RemoteMessage r(Map arguments) {
+    public static RemoteMessage getRemoteMessageForArguments(Map arguments) {
         Object to = arguments.get("to");
         Objects.requireNonNull(to);
         Map<String, String> data = new HashMap<>();
