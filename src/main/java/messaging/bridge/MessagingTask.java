@@ -4,11 +4,11 @@ import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.FirebaseApp;
 
-import Q1.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import U1.n_2;
-import U1.q_2;
-import U1.t_2;
+import com.google.firebase.crashlytics.internal.common.LogTask;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingUtils;
 
@@ -49,7 +49,7 @@ public final class MessagingTask implements Runnable {
                     Object valueArg = map.get("value");
                     Objects.requireNonNull(valueArg);
                     String value = (String) valueArg;
-                    d_2.a().b(key, value);
+                    FirebaseCrashlytics.getInstance().setCustomKey(key, value);
                     result.setResult(null);
                     return;
                 } catch (Exception e) {
@@ -64,15 +64,15 @@ public final class MessagingTask implements Runnable {
                     Object messageArg = map.get("message");
                     Objects.requireNonNull(messageArg);
                     String message = (String) messageArg;
-                    t_2 core = d_2.a().a;
+                    CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
                     // The message is queued with the time elapsed since start
-                    long elapsedMillis = System.currentTimeMillis() - core.d;
-                    q_2 controller = core.h;
+                    long elapsedMillis = System.currentTimeMillis() - core.startTime;
+                    CrashlyticsController controller = core.controller;
                     controller.getClass();
                     // elapsedMillis is a primitive fixed at this point, so the entry keeps the
-                    // time of this call however late controller.e runs the task.
-                    n_2 logTask = new n_2(controller, elapsedMillis, message);
-                    controller.e.J(logTask);
+                    // time of this call however late controller.backgroundWorker runs the task.
+                    LogTask logTask = new LogTask(controller, elapsedMillis, message);
+                    controller.backgroundWorker.submit(logTask);
                     result.setResult(null);
                     return;
                 } catch (Exception e) {
@@ -87,7 +87,7 @@ public final class MessagingTask implements Runnable {
                     Object identifierArg = map.get("identifier");
                     Objects.requireNonNull(identifierArg);
                     String identifier = (String) identifierArg;
-                    d_2.a().c(identifier);
+                    FirebaseCrashlytics.getInstance().setUserId(identifier);
                     result.setResult(null);
                     return;
                 } catch (Exception e) {

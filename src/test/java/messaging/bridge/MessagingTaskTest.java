@@ -6,8 +6,8 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
-import Q1.d_2;
-import U1.t_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 import app.session.LockRequest;
 import app.session.SessionSubscriber;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -40,12 +40,12 @@ public class MessagingTaskTest {
 
     @Test
     public void crashReportingKeepsKeyLogAndUser() {
-        t_2 core = d_2.a().a;
+        CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
         assertNull(run(0, Map.of("key", "door", "value", "front")).exception);
         assertNull(run(1, Map.of("message", "opened")).exception);
         assertNull(run(2, Map.of("identifier", "user-7")).exception);
         assertEquals("front", core.keys.get("door"));
-        assertTrue(core.h.log.get(core.h.log.size() - 1).matches("\\d+ opened"));
+        assertTrue(core.controller.log.get(core.controller.log.size() - 1).matches("\\d+ opened"));
         assertEquals("user-7", core.userId);
     }
 
@@ -86,7 +86,7 @@ public class MessagingTaskTest {
         assertTrue(run(5, Map.of("topic", "a!b")).exception.getCause() instanceof IllegalArgumentException);
         assertTrue(run(4, Map.of("enabled", "yes")).exception instanceof ClassCastException);
         assertTrue(run(6, Map.of("data", Map.of())).exception instanceof NullPointerException);
-        assertFalse(d_2.a().a.keys.containsKey("missing"));
+        assertFalse(FirebaseCrashlytics.getInstance().core.keys.containsKey("missing"));
         assertEquals(queued, subscriber.store.queue.deque.size());
         assertFalse(context.getSharedPreferences("com.google.firebase.messaging", 0).contains("export_to_big_query"));
         assertTrue(messaging.sent.isEmpty());

@@ -1,12 +1,12 @@
 // Stand-in for the crash-reporting log task: writes one message with its time since start to the controller.
-package U1;
+package com.google.firebase.crashlytics.internal.common;
 
-public final class n_2 implements Runnable {
-    public final q_2 controller;
+public final class LogTask implements Runnable {
+    public final CrashlyticsController controller;
     public final long elapsedMillis;
     public final String message;
 
-    public n_2(q_2 controller, long elapsedMillis, String message) {
+    public LogTask(CrashlyticsController controller, long elapsedMillis, String message) {
         this.controller = controller;
         this.elapsedMillis = elapsedMillis;
         this.message = message;
@@ -14,6 +14,6 @@ public final class n_2 implements Runnable {
 
     @Override
     public final void run() {
-        controller.c(elapsedMillis, message);
+        controller.writeToLog(elapsedMillis, message);
     }
 }
