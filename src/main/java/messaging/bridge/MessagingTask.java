@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.Map;
 import java.util.Objects;
 
-import app.session.m_2;
+import app.session.TopicOperationContinuation;
 
 /**
  * Runs one bridge call selected by kind, with arguments from args. On success callback.setResult(null) is
@@ -105,8 +105,8 @@ public final class MessagingTask implements Runnable {
                     Object topicArg = map.get("topic");
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
-                    // Differs from case 5 only in the second m_2 argument, 1 here and 0 there.
-                    a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new m_2(topic, 1)));
+                    // Differs from case 5 only in the second TopicOperationContinuation argument, 1 here and 0 there.
+                    a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new TopicOperationContinuation(topic, 1)));
                     result.setResult(null);
                     return;
                 } catch (Exception e) {
@@ -143,7 +143,7 @@ public final class MessagingTask implements Runnable {
                     Object topicArg = map.get("topic");
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
-                    a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new m_2(topic, 0)));
+                    a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new TopicOperationContinuation(topic, 0)));
                     result.setResult(null);
                     return;
                 } catch (Exception e) {

@@ -8,8 +8,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import app.session.LockRequest;
-import app.session.SessionSubscriber;
+import app.session.TopicOperation;
+import app.session.TopicsSubscriber;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
@@ -51,12 +51,12 @@ public class MessagingTaskTest {
 
     @Test
     public void subscribeAndUnsubscribeQueueTopicOperations() {
-        SessionSubscriber subscriber = (SessionSubscriber) FirebaseMessaging.getInstance().topicsSubscriberTask.result;
+        TopicsSubscriber subscriber = (TopicsSubscriber) FirebaseMessaging.getInstance().topicsSubscriberTask.result;
         subscriber.store.queue.deque.clear(); // the store outlives a test
         assertNull(run(3, Map.of("topic", "news")).exception);
         assertNull(run(5, Map.of("topic", "news")).exception);
         assertEquals(List.of("S!news", "U!news"), new ArrayList<>(subscriber.store.queue.deque));
-        LockRequest oldest = subscriber.store.peekLock();
+        TopicOperation oldest = subscriber.store.peekTopicOperation();
         assertEquals("S", oldest.operation);
         assertEquals("news", oldest.topic);
     }
@@ -78,7 +78,7 @@ public class MessagingTaskTest {
     @Test
     public void missingOrMistypedArgumentFailsAndChangesNothing() {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        SessionSubscriber subscriber = (SessionSubscriber) messaging.topicsSubscriberTask.result;
+        TopicsSubscriber subscriber = (TopicsSubscriber) messaging.topicsSubscriberTask.result;
         int queued = subscriber.store.queue.deque.size();
         assertTrue(run(0, Map.of("key", "missing")).exception instanceof NullPointerException);
         assertTrue(run(2, Map.of("identifier", 7)).exception instanceof ClassCastException);

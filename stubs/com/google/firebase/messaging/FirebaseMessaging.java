@@ -1,12 +1,12 @@
 // Stand-in for the Firebase Messaging SDK (FirebaseMessaging): one instance per default app; topicsSubscriberTask is the task
-// of the topic subscriber the app's LockSetupTask builds, and sent messages are kept in memory.
+// of the topic subscriber the app's TopicsSubscriberTask builds, and sent messages are kept in memory.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.FirebaseApp;
 
-import app.session.LockSetupTask;
+import app.session.TopicsSubscriberTask;
 
 import metadata.Metadata;
 
@@ -30,7 +30,7 @@ public final class FirebaseMessaging {
             thread.setDaemon(true);
             return thread;
         });
-        topicsSubscriberTask.setResult(new LockSetupTask(app.applicationContext, executor, this, new Metadata(), new Rpc()).call());
+        topicsSubscriberTask.setResult(new TopicsSubscriberTask(app.applicationContext, executor, this, new Metadata(), new Rpc()).call());
     }
 
     // The instance of the default app; fails while no app is initialised.

@@ -15,17 +15,17 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
- * Builds a SessionSubscriber around the shared SessionStore, creating the store on first use or
+ * Builds a TopicsSubscriber around the shared TopicsStore, creating the store on first use or
  * after it was collected.
  */
-public final class LockSetupTask implements Callable {
+public final class TopicsSubscriberTask implements Callable {
     public final Context context;
     public final ScheduledThreadPoolExecutor executor;
     public final FirebaseMessaging messaging;
     public final Metadata metadata;
     public final Rpc rpc;
 
-    public LockSetupTask(Context context, ScheduledThreadPoolExecutor executor, FirebaseMessaging messaging, Metadata metadata, Rpc rpc) {
+    public TopicsSubscriberTask(Context context, ScheduledThreadPoolExecutor executor, FirebaseMessaging messaging, Metadata metadata, Rpc rpc) {
         this.context = context;
         this.executor = executor;
         this.messaging = messaging;
@@ -37,27 +37,27 @@ public final class LockSetupTask implements Callable {
     public final Object call() {
         Context context = this.context;
         ScheduledThreadPoolExecutor executor = this.executor;
-        SessionStore store;
+        TopicsStore store;
         // The store is shared through a weak reference and recreated once collected.
-        synchronized (SessionStore.class) {
-            Reference ref = SessionStore.storeRef;
+        synchronized (TopicsStore.class) {
+            Reference ref = TopicsStore.storeRef;
             if (ref != null) {
-                store = (SessionStore) ref.get();
+                store = (TopicsStore) ref.get();
             } else {
                 store = null;
             }
             // Covers both a reference never set and one whose store was collected.
             if (store == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
-                store = new SessionStore();
-                // The queue is assigned under the store's monitor, the same one peekLock holds.
+                store = new TopicsStore();
+                // The queue is assigned under the store's monitor, the same one peekTopicOperation holds.
                 synchronized (store) {
                     store.queue = PreferencesQueue.create(sharedPreferences, executor);
                 }
-                SessionStore.storeRef = new WeakReference<>(store);
+                TopicsStore.storeRef = new WeakReference<>(store);
             }
         }
         // Each call returns a new subscriber, though all of them can share one store.
-        return new SessionSubscriber(this.messaging, this.metadata, store, this.rpc, context, executor);
+        return new TopicsSubscriber(this.messaging, this.metadata, store, this.rpc, context, executor);
     }
 }

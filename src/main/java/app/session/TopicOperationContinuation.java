@@ -7,17 +7,17 @@ import java.util.function.Function;
 /**
  * Subscribes (kind 1) or unsubscribes (kind 0) a topic through the topic subscriber a task yields.
  */
-public final class m_2 implements Function<Object, Task> {
+public final class TopicOperationContinuation implements Function<Object, Task> {
     public final String topic;
     public final int kind;
 
-    public m_2(String topic, int kind) {
+    public TopicOperationContinuation(String topic, int kind) {
         this.topic = topic;
         this.kind = kind;
     }
 
     @Override
     public final Task apply(Object subscriber) {
-        return ((SessionSubscriber) subscriber).schedule(new LockRequest(kind == 1 ? "S" : "U", topic));
+        return ((TopicsSubscriber) subscriber).schedule(new TopicOperation(kind == 1 ? "S" : "U", topic));
     }
 }

@@ -8,13 +8,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
 import java.util.regex.Pattern;
 
-public final class SessionStore {
+public final class TopicsStore {
     public static WeakReference storeRef;
 
     public PreferencesQueue queue;
 
     // Reads the oldest queued entry without removing it; entries are two parts separated by '!'.
-    public final synchronized LockRequest peekLock() {
+    public final synchronized TopicOperation peekTopicOperation() {
         String head;
         PreferencesQueue pending = this.queue;
 
@@ -23,10 +23,10 @@ public final class SessionStore {
         }
         String[] parts;
 
-        Pattern pattern = LockRequest.pattern;
+        Pattern pattern = TopicOperation.pattern;
         // The -1 limit keeps trailing empty parts, so "a!" gives two parts; a null or empty head,
         // or any other part count, gives null.
-        LockRequest lockRequest = TextUtils.isEmpty(head) ? null : ((parts = head.split("!", -1)).length == 2) ? new LockRequest(parts[0], parts[1]) : null;
-        return lockRequest;
+        TopicOperation topicOperation = TextUtils.isEmpty(head) ? null : ((parts = head.split("!", -1)).length == 2) ? new TopicOperation(parts[0], parts[1]) : null;
+        return topicOperation;
     }
 }

@@ -14,31 +14,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SessionStoreTest {
+public class TopicsStoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
 
     @Test
     public void twoSubscribersShareOneStore() {
-        LockSetupTask task = new LockSetupTask(context, executor, null, null, null);
-        SessionSubscriber first = (SessionSubscriber) task.call();
-        SessionSubscriber second = (SessionSubscriber) task.call();
+        TopicsSubscriberTask task = new TopicsSubscriberTask(context, executor, null, null, null);
+        TopicsSubscriber first = (TopicsSubscriber) task.call();
+        TopicsSubscriber second = (TopicsSubscriber) task.call();
         assertNotSame(first, second);
         assertSame(first.store, second.store);
     }
 
     @Test
-    public void peekLockGivesNullForMalformedEntries() {
-        SessionStore store = new SessionStore();
+    public void peekTopicOperationGivesNullForMalformedEntries() {
+        TopicsStore store = new TopicsStore();
         store.queue = PreferencesQueue.create(context.getSharedPreferences("peek", 0), executor);
-        assertNull(store.peekLock());
+        assertNull(store.peekTopicOperation());
         for (String entry : new String[] {"", "S", "S!a!b"}) {
             store.queue.deque.clear();
             store.queue.deque.add(entry);
-            assertNull(entry, store.peekLock());
+            assertNull(entry, store.peekTopicOperation());
         }
         store.queue.deque.clear();
         store.queue.deque.add("S!");
-        assertEquals("", store.peekLock().topic);
+        assertEquals("", store.peekTopicOperation().topic);
     }
 }
