@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import prefs.PreferencesQueue;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayDeque;
-import java.util.regex.Pattern;
 
 public final class TopicsStore {
     public static WeakReference storeRef;
@@ -18,15 +16,13 @@ public final class TopicsStore {
         String head;
         PreferencesQueue pending = this.queue;
 
-        synchronized ((ArrayDeque) pending.deque) {
-            head = (String) ((ArrayDeque) pending.deque).peek();
+        synchronized (pending.deque) {
+            head = pending.deque.peek();
         }
         String[] parts;
 
-        Pattern pattern = TopicOperation.pattern;
         // The -1 limit keeps trailing empty parts, so "a!" gives two parts; a null or empty head,
         // or any other part count, gives null.
-        TopicOperation topicOperation = TextUtils.isEmpty(head) ? null : ((parts = head.split("!", -1)).length == 2) ? new TopicOperation(parts[0], parts[1]) : null;
-        return topicOperation;
+        return TextUtils.isEmpty(head) ? null : ((parts = head.split("!", -1)).length == 2) ? new TopicOperation(parts[0], parts[1]) : null;
     }
 }

@@ -35,8 +35,6 @@ public final class TopicsSubscriberTask implements Callable {
 
     @Override
     public final Object call() {
-        Context context = this.context;
-        ScheduledThreadPoolExecutor executor = this.executor;
         TopicsStore store;
         // The store is shared through a weak reference and recreated once collected.
         synchronized (TopicsStore.class) {
@@ -48,7 +46,7 @@ public final class TopicsSubscriberTask implements Callable {
             }
             // Covers both a reference never set and one whose store was collected.
             if (store == null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 store = new TopicsStore();
                 // The queue is assigned under the store's monitor, the same one peekTopicOperation holds.
                 synchronized (store) {

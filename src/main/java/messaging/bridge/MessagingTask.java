@@ -1,5 +1,7 @@
 package messaging.bridge;
 
+import android.content.Context;
+
 import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.FirebaseApp;
@@ -39,18 +41,16 @@ public final class MessagingTask implements Runnable {
         switch (kind) {
             case 0: {
                 try {
-                    Map map = this.args;
-                    Task result = this.callback;
-                    Object keyArg = map.get("key");
+                    Object keyArg = args.get("key");
                     // A missing or null entry throws NullPointerException here, and a non-String
                     // value fails the cast below; both reach callback.setException, so nothing is stored.
                     Objects.requireNonNull(keyArg);
                     String key = (String) keyArg;
-                    Object valueArg = map.get("value");
+                    Object valueArg = args.get("value");
                     Objects.requireNonNull(valueArg);
                     String value = (String) valueArg;
                     FirebaseCrashlytics.getInstance().setCustomKey(key, value);
-                    result.setResult(null);
+                    callback.setResult(null);
                     return;
                 } catch (Exception e) {
                     callback.setException(e);
@@ -59,9 +59,7 @@ public final class MessagingTask implements Runnable {
             }
             case 1: {
                 try {
-                    Map map = this.args;
-                    Task result = this.callback;
-                    Object messageArg = map.get("message");
+                    Object messageArg = args.get("message");
                     Objects.requireNonNull(messageArg);
                     String message = (String) messageArg;
                     CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
@@ -71,9 +69,8 @@ public final class MessagingTask implements Runnable {
                     controller.getClass();
                     // elapsedMillis is a primitive fixed at this point, so the entry keeps the
                     // time of this call however late controller.backgroundWorker runs the task.
-                    LogTask logTask = new LogTask(controller, elapsedMillis, message);
-                    controller.backgroundWorker.submit(logTask);
-                    result.setResult(null);
+                    controller.backgroundWorker.submit(new LogTask(controller, elapsedMillis, message));
+                    callback.setResult(null);
                     return;
                 } catch (Exception e) {
                     callback.setException(e);
@@ -82,13 +79,11 @@ public final class MessagingTask implements Runnable {
             }
             case 2: {
                 try {
-                    Map map = this.args;
-                    Task result = this.callback;
-                    Object identifierArg = map.get("identifier");
+                    Object identifierArg = args.get("identifier");
                     Objects.requireNonNull(identifierArg);
                     String identifier = (String) identifierArg;
                     FirebaseCrashlytics.getInstance().setUserId(identifier);
-                    result.setResult(null);
+                    callback.setResult(null);
                     return;
                 } catch (Exception e) {
                     callback.setException(e);
@@ -97,17 +92,15 @@ public final class MessagingTask implements Runnable {
             }
             case 3: {
                 try {
-                    Map map = this.args;
-                    Task result = this.callback;
                     // getInstance runs before the topic is checked, so a missing topic fails
                     // through callback.setException only after this call.
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                    Object topicArg = map.get("topic");
+                    Object topicArg = args.get("topic");
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
                     // Differs from case 5 only in the second TopicOperationContinuation argument, 1 here and 0 there.
                     a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new TopicOperationContinuation(topic, 1)));
-                    result.setResult(null);
+                    callback.setResult(null);
                     return;
                 } catch (Exception e) {
                     callback.setException(e);
@@ -116,10 +109,8 @@ public final class MessagingTask implements Runnable {
             }
             case 4: {
                 try {
-                    Map map = this.args;
-                    Task result = this.callback;
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                    Object enabledArg = map.get("enabled");
+                    Object enabledArg = args.get("enabled");
                     Objects.requireNonNull(enabledArg);
                     boolean enabled = ((Boolean) enabledArg).booleanValue();
                     messaging.getClass();
@@ -127,8 +118,8 @@ public final class MessagingTask implements Runnable {
                     app.checkNotDeleted();
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background, so callback.setResult can run before the value is on disk.
-                    app.applicationContext.getSharedPreferences("com.google.firebase.messaging", 0).edit().putBoolean("export_to_big_query", enabled).apply();
-                    result.setResult(null);
+                    app.applicationContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit().putBoolean("export_to_big_query", enabled).apply();
+                    callback.setResult(null);
                     return;
                 } catch (Exception e) {
                     callback.setException(e);
@@ -137,14 +128,12 @@ public final class MessagingTask implements Runnable {
             }
             case 5: {
                 try {
-                    Map map = this.args;
-                    Task result = this.callback;
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                    Object topicArg = map.get("topic");
+                    Object topicArg = args.get("topic");
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
                     a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new TopicOperationContinuation(topic, 0)));
-                    result.setResult(null);
+                    callback.setResult(null);
                     return;
                 } catch (Exception e) {
                     callback.setException(e);
@@ -155,10 +144,8 @@ public final class MessagingTask implements Runnable {
             // instead of failing.
             default: {
                 try {
-                    Map map = this.args;
-                    Task result = this.callback;
-                    FirebaseMessaging.getInstance().send(FlutterFirebaseMessagingUtils.getRemoteMessageForArguments(map));
-                    result.setResult(null);
+                    FirebaseMessaging.getInstance().send(FlutterFirebaseMessagingUtils.getRemoteMessageForArguments(args));
+                    callback.setResult(null);
                     return;
                 } catch (Exception e) {
                     callback.setException(e);
