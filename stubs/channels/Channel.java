@@ -3,6 +3,8 @@
 // is not implemented.
 package channels;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import java.util.List;
 
 import messenger.BinaryMessenger;
@@ -14,7 +16,7 @@ public final class Channel {
         void onMethodCall(String method, Object arguments, Reply result);
     }
 
-    private static final MessageCodec CODEC = new S3.u_2();
+    private static final MessageCodec CODEC = new StandardMessageCodec();
     public final BinaryMessenger messenger;
     public final String name;
 

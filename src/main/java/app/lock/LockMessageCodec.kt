@@ -1,17 +1,20 @@
 package app.lock
 
+import io.flutter.plugin.common.ExposedByteArrayOutputStream
+import io.flutter.plugin.common.StandardMessageCodec
+
 import java.nio.ByteBuffer
 
 /**
- * Tags 128, 129 and 130 must agree between f and k, and each list is read in the order it is
- * written.
+ * Tags 128, 129 and 130 must agree between readValueOfType and writeValue, and each list is read
+ * in the order it is written.
  */
-internal object LockMessageCodec : S3.u_2() {
+internal object LockMessageCodec : StandardMessageCodec() {
     @Suppress("ComplexMethod")
-    override fun f(type: Byte, buffer: ByteBuffer): Any? {
+    override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         return when (type) {
             128.toByte() -> {
-                (e(buffer) as? List<Any?>)?.let {
+                (readValue(buffer) as? List<Any?>)?.let {
                     // The id may arrive as Int or Long; both are widened to Long.
                     Lock(
                         it[0].let { if (it is Int) it.toLong() else it as Long },
@@ -21,7 +24,7 @@ internal object LockMessageCodec : S3.u_2() {
                 }
             }
             129.toByte() -> {
-                (e(buffer) as? List<Any?>)?.let {
+                (readValue(buffer) as? List<Any?>)?.let {
                     val raw = it[0] as Int
                     // An unknown raw code makes firstOrNull return null, so `!!` throws
                     // NullPointerException.
@@ -32,24 +35,24 @@ internal object LockMessageCodec : S3.u_2() {
                 }
             }
             130.toByte() -> {
-                (e(buffer) as? List<Any?>)?.let {
+                (readValue(buffer) as? List<Any?>)?.let {
                     LockKey(
                         it[0] as String,
                     )
                 }
             }
-            else -> super.f(type, buffer)
+            else -> super.readValueOfType(type, buffer)
         }
     }
 
     /**
-     * Values without a tag here are left to super.k.
+     * Values without a tag here are left to super.writeValue.
      */
-    override fun k(stream: G4.a_2, value: Any?) {
+    override fun writeValue(stream: ExposedByteArrayOutputStream, value: Any?) {
         when (value) {
             is Lock -> {
                 stream.write(128)
-                k(
+                writeValue(
                     stream,
                     listOf(
                         value.id,
@@ -60,7 +63,7 @@ internal object LockMessageCodec : S3.u_2() {
             }
             is LockError -> {
                 stream.write(129)
-                k(
+                writeValue(
                     stream,
                     listOf(
                         LockErrorType.values()[value.type - 1].raw,
@@ -70,27 +73,27 @@ internal object LockMessageCodec : S3.u_2() {
             }
             is LockKey -> {
                 stream.write(130)
-                k(
+                writeValue(
                     stream,
                     listOf(
                         value.hexValue,
                     )
                 )
             }
-            else -> super.k(stream, value)
+            else -> super.writeValue(stream, value)
         }
     }
 }
 
 // Same as LockMessageCodec, without lock keys.
-internal object LockCallbackCodec : S3.u_2() {
+internal object LockCallbackCodec : StandardMessageCodec() {
     /**
      * Tag 130 is not handled here, so a LockKey falls through to super in both directions.
      */
-    override fun f(type: Byte, buffer: ByteBuffer): Any? {
+    override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         return when (type) {
             128.toByte() -> {
-                (e(buffer) as? List<Any?>)?.let {
+                (readValue(buffer) as? List<Any?>)?.let {
                     Lock(
                         it[0].let { if (it is Int) it.toLong() else it as Long },
                         it[1] as Boolean,
@@ -99,7 +102,7 @@ internal object LockCallbackCodec : S3.u_2() {
                 }
             }
             129.toByte() -> {
-                (e(buffer) as? List<Any?>)?.let {
+                (readValue(buffer) as? List<Any?>)?.let {
                     val raw = it[0] as Int
                     // An unknown raw code throws, as in LockMessageCodec.
                     LockError(
@@ -108,15 +111,15 @@ internal object LockCallbackCodec : S3.u_2() {
                     )
                 }
             }
-            else -> super.f(type, buffer)
+            else -> super.readValueOfType(type, buffer)
         }
     }
 
-    override fun k(stream: G4.a_2, value: Any?) {
+    override fun writeValue(stream: ExposedByteArrayOutputStream, value: Any?) {
         when (value) {
             is Lock -> {
                 stream.write(128)
-                k(
+                writeValue(
                     stream,
                     listOf(
                         value.id,
@@ -127,7 +130,7 @@ internal object LockCallbackCodec : S3.u_2() {
             }
             is LockError -> {
                 stream.write(129)
-                k(
+                writeValue(
                     stream,
                     listOf(
                         LockErrorType.values()[value.type - 1].raw,
@@ -135,7 +138,7 @@ internal object LockCallbackCodec : S3.u_2() {
                     )
                 )
             }
-            else -> super.k(stream, value)
+            else -> super.writeValue(stream, value)
         }
     }
 }

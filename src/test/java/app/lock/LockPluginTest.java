@@ -19,6 +19,8 @@ import com.cynonia.americanstoragesouth.MainActivity;
 
 import device.StandInLock;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,7 +123,7 @@ public class LockPluginTest {
 
         // MainActivity's method channel implements no method.
         CompletableFuture<Object> methodReply = new CompletableFuture<>();
-        messenger.send("method_channel", new S3.u_2().encodeMessage(Arrays.asList("anything", null)), methodReply::complete);
+        messenger.send("method_channel", new StandardMessageCodec().encodeMessage(Arrays.asList("anything", null)), methodReply::complete);
         assertNull(methodReply.join());
 
         // Tags come to the resumed activity alone.

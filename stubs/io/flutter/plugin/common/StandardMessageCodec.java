@@ -1,9 +1,7 @@
 // Stand-in for Flutter's standard message codec. It really encodes and decodes null, booleans,
 // ints, longs, doubles, strings, byte arrays, lists and maps; subclasses add their own tagged types
-// by overriding k (write a value) and f (read a value of a type tag).
-package S3;
-
-import G4.a_2;
+// by overriding writeValue and readValueOfType.
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -15,7 +13,7 @@ import java.util.Map;
 
 import messenger.MessageCodec;
 
-public class u_2 implements MessageCodec {
+public class StandardMessageCodec implements MessageCodec {
     private static final byte NULL = 0;
     private static final byte TRUE = 1;
     private static final byte FALSE = 2;
@@ -32,8 +30,8 @@ public class u_2 implements MessageCodec {
         if (message == null) {
             return null;
         }
-        a_2 stream = new a_2();
-        k(stream, message);
+        ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
+        writeValue(stream, message);
         ByteBuffer buffer = ByteBuffer.allocateDirect(stream.size());
         buffer.put(stream.toByteArray());
         buffer.flip();
@@ -46,7 +44,7 @@ public class u_2 implements MessageCodec {
             return null;
         }
         message.order(ByteOrder.LITTLE_ENDIAN);
-        Object value = e(message);
+        Object value = readValue(message);
         if (message.hasRemaining()) {
             throw new IllegalArgumentException("Message corrupted");
         }
@@ -54,7 +52,7 @@ public class u_2 implements MessageCodec {
     }
 
     /** Writes one value with its type tag. */
-    protected void k(a_2 stream, Object value) {
+    protected void writeValue(ExposedByteArrayOutputStream stream, Object value) {
         if (value == null) {
             stream.write(NULL);
         } else if (value instanceof Boolean) {
@@ -79,15 +77,15 @@ public class u_2 implements MessageCodec {
             stream.write(LIST);
             writeSize(stream, list.size());
             for (Object item : list) {
-                k(stream, item);
+                writeValue(stream, item);
             }
         } else if (value instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) value;
             stream.write(MAP);
             writeSize(stream, map.size());
             for (Map.Entry<?, ?> entry : map.entrySet()) {
-                k(stream, entry.getKey());
-                k(stream, entry.getValue());
+                writeValue(stream, entry.getKey());
+                writeValue(stream, entry.getValue());
             }
         } else {
             throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
@@ -95,15 +93,15 @@ public class u_2 implements MessageCodec {
     }
 
     /** Reads one value, type tag first. */
-    protected final Object e(ByteBuffer buffer) {
+    protected final Object readValue(ByteBuffer buffer) {
         if (!buffer.hasRemaining()) {
             throw new IllegalArgumentException("Message corrupted");
         }
-        return f(buffer.get(), buffer);
+        return readValueOfType(buffer.get(), buffer);
     }
 
     /** Reads the value that follows the given type tag. */
-    protected Object f(byte type, ByteBuffer buffer) {
+    protected Object readValueOfType(byte type, ByteBuffer buffer) {
         switch (type) {
             case NULL:
                 return null;
@@ -125,7 +123,7 @@ public class u_2 implements MessageCodec {
                 int size = readSize(buffer);
                 List<Object> list = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    list.add(e(buffer));
+                    list.add(readValue(buffer));
                 }
                 return list;
             }
@@ -133,7 +131,7 @@ public class u_2 implements MessageCodec {
                 int size = readSize(buffer);
                 Map<Object, Object> map = new HashMap<>();
                 for (int i = 0; i < size; i++) {
-                    map.put(e(buffer), e(buffer));
+                    map.put(readValue(buffer), readValue(buffer));
                 }
                 return map;
             }
@@ -142,20 +140,20 @@ public class u_2 implements MessageCodec {
         }
     }
 
-    private static void writeInt(a_2 stream, int value) {
+    private static void writeInt(ExposedByteArrayOutputStream stream, int value) {
         for (int i = 0; i < 4; i++) {
             stream.write(value >>> (8 * i));
         }
     }
 
-    private static void writeLong(a_2 stream, long value) {
+    private static void writeLong(ExposedByteArrayOutputStream stream, long value) {
         for (int i = 0; i < 8; i++) {
             stream.write((int) (value >>> (8 * i)));
         }
     }
 
     // Sizes below 254 take one byte, larger ones a marker and four bytes.
-    private static void writeSize(a_2 stream, int size) {
+    private static void writeSize(ExposedByteArrayOutputStream stream, int size) {
         if (size < 254) {
             stream.write(size);
         } else {
@@ -164,7 +162,7 @@ public class u_2 implements MessageCodec {
         }
     }
 
-    private static void writeBytes(a_2 stream, byte[] bytes) {
+    private static void writeBytes(ExposedByteArrayOutputStream stream, byte[] bytes) {
         writeSize(stream, bytes.length);
         stream.write(bytes, 0, bytes.length);
     }

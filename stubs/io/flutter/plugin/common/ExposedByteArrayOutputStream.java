@@ -1,7 +1,7 @@
 // Stand-in for Flutter's codec output stream: a byte stream the standard codec writes into.
-package G4;
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 
-public class a_2 extends ByteArrayOutputStream {
+public class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
 }
