@@ -2,7 +2,7 @@
 // the messenger on its name, and decodes what comes back.
 package session;
 
-import S3.b_2;
+import io.flutter.plugin.common.BasicMessageHandler;
 
 import messenger.BinaryMessenger;
 import messenger.MessageCodec;
@@ -21,13 +21,13 @@ public final class Channel {
         this.codec = codec;
     }
 
-    public void setMessageHandler(b_2 handler) {
+    public void setMessageHandler(BasicMessageHandler handler) {
         if (handler == null) {
             messenger.setMessageHandler(name, null);
             return;
         }
         messenger.setMessageHandler(name, (message, reply) ->
-                handler.f(codec.decodeMessage(message), answer -> reply.reply(codec.encodeMessage(answer))));
+                handler.onMessage(codec.decodeMessage(message), answer -> reply.reply(codec.encodeMessage(answer))));
     }
 
     public void send(Object message, Reply callback) {

@@ -4,11 +4,13 @@ import android.util.Log
 
 import errors.wrapError
 
+import io.flutter.plugin.common.BasicMessageHandler
+
 import messenger.Reply
 
 // One instance per channel message; `command` selects which message this handler serves.
-internal class MessageHandler(val plugin: LockManagerPlugin, val command: Int) : S3.b_2 {
-    override fun f(message: Any?, reply: Reply) {
+internal class MessageHandler(val plugin: LockManagerPlugin, val command: Int) : BasicMessageHandler {
+    override fun onMessage(message: Any?, reply: Reply) {
         plugin.apply {
             when (command) {
                 0 -> {

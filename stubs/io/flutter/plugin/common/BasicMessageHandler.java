@@ -1,8 +1,8 @@
 // Stand-in for Flutter's basic message channel handler: answers one decoded message through reply.
-package S3;
+package io.flutter.plugin.common;
 
 import messenger.Reply;
 
-public interface b_2 {
-    void f(Object message, Reply reply);
+public interface BasicMessageHandler {
+    void onMessage(Object message, Reply reply);
 }
