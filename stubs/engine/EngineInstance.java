@@ -11,7 +11,10 @@ import embedding.BaseFlutterActivity;
 
 import messenger.BinaryMessenger;
 
-import n.u1_2;
+import io.flutter.embedding.engine.FlutterEngineActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 
 public final class EngineInstance {
     /** The Dart executor; its messenger carries every channel of this engine. */
@@ -20,7 +23,7 @@ public final class EngineInstance {
     }
 
     public final DartExecutor executor = new DartExecutor();
-    public final List<O3.c_2> plugins = new ArrayList<>();
+    public final List<FlutterPlugin> plugins = new ArrayList<>();
     private final Context context;
 
     public EngineInstance(Context context) {
@@ -28,26 +31,26 @@ public final class EngineInstance {
     }
 
     /** Registers a plug-in and attaches it to this engine. */
-    public void add(O3.c_2 plugin) {
+    public void add(FlutterPlugin plugin) {
         plugins.add(plugin);
-        plugin.onAttachedToEngine(new O3.b_2(context, executor.messenger));
+        plugin.onAttachedToEngine(new FlutterPluginBinding(context, executor.messenger));
     }
 
     public void attachToActivity(BaseFlutterActivity activity) {
-        for (O3.c_2 plugin : plugins) {
-            if (plugin instanceof P3.a_2) {
-                ((P3.a_2) plugin).onAttachedToActivity(new u1_2(activity));
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onAttachedToActivity(new FlutterEngineActivityPluginBinding(activity));
             }
         }
     }
 
     /** Detaches every plug-in from the activity and from this engine. */
     public void destroy() {
-        for (O3.c_2 plugin : plugins) {
-            if (plugin instanceof P3.a_2) {
-                ((P3.a_2) plugin).onDetachedFromActivity();
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivity();
             }
-            plugin.onDetachedFromEngine(new O3.b_2(context, executor.messenger));
+            plugin.onDetachedFromEngine(new FlutterPluginBinding(context, executor.messenger));
         }
         plugins.clear();
     }

@@ -26,12 +26,16 @@ import java.util.LinkedHashMap;
 
 import messenger.BinaryMessenger;
 
-import n.u1_2;
+import io.flutter.embedding.engine.FlutterEngineActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 /**
  * Plugin entry point for the NFC lock API. All work runs as coroutines in coroutineContext.
  */
-public final class LockManagerPlugin implements O3.c_2, P3.a_2, LockApi, CoroutineScope {
+public final class LockManagerPlugin implements FlutterPlugin, ActivityAware, LockApi, CoroutineScope {
     public NfcLockSessionCallbackApi sessionCallback;
     public final CoroutineContext coroutineContext;
     public NfcAdapter nfcAdapter;
@@ -77,23 +81,23 @@ public final class LockManagerPlugin implements O3.c_2, P3.a_2, LockApi, Corouti
     }
 
     @Override
-    public final void onAttachedToActivity(P3.b_2 binding) {
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        BaseFlutterActivity activity = ((u1_2) binding).m;
+        BaseFlutterActivity activity = ((FlutterEngineActivityPluginBinding) binding).activity;
         Intrinsics.checkNotNullExpressionValue(activity, "binding.activity");
     }
 
     @Override
-    public final void onAttachedToEngine(O3.b_2 flutterPluginBinding) {
+    public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
         Intrinsics.checkNotNullParameter(flutterPluginBinding, "flutterPluginBinding");
-        BinaryMessenger binaryMessenger = flutterPluginBinding.b;
+        BinaryMessenger binaryMessenger = flutterPluginBinding.binaryMessenger;
         Intrinsics.checkNotNullExpressionValue(binaryMessenger, "flutterPluginBinding.binaryMessenger");
         LockApi.DEFAULT.getClass();
         // Registers this instance as the handler; onDetachedFromEngine passes null to remove it.
         NfcLockManagerApi.setUp(binaryMessenger, this);
         sessionCallback = new NfcLockSessionCallbackApi(binaryMessenger);
         // getDefaultAdapter returns null on devices without NFC, so nfcAdapter may be null.
-        this.nfcAdapter = NfcAdapter.getDefaultAdapter(flutterPluginBinding.a);
+        this.nfcAdapter = NfcAdapter.getDefaultAdapter(flutterPluginBinding.applicationContext);
         new LinkedHashMap<>();
     }
 
@@ -106,9 +110,9 @@ public final class LockManagerPlugin implements O3.c_2, P3.a_2, LockApi, Corouti
     }
 
     @Override
-    public final void onDetachedFromEngine(O3.b_2 binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        BinaryMessenger binaryMessenger = binding.b;
+        BinaryMessenger binaryMessenger = binding.binaryMessenger;
         Intrinsics.checkNotNullExpressionValue(binaryMessenger, "binding.binaryMessenger");
         LockApi.DEFAULT.getClass();
         NfcLockManagerApi.setUp(binaryMessenger, null);
@@ -117,9 +121,9 @@ public final class LockManagerPlugin implements O3.c_2, P3.a_2, LockApi, Corouti
     }
 
     @Override
-    public final void onReattachedToActivityForConfigChanges(P3.b_2 binding) {
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        BaseFlutterActivity activity = ((u1_2) binding).m;
+        BaseFlutterActivity activity = ((FlutterEngineActivityPluginBinding) binding).activity;
         Intrinsics.checkNotNullExpressionValue(activity, "binding.activity");
     }
 }
