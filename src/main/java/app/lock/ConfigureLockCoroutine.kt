@@ -7,12 +7,12 @@ import lockclient.LockClient
 internal suspend fun LockClient.configureLock(
     lock: Lock,
     name: String,
-    userName_: String,
-    secret_: String,
+    userName: String,
+    secret: String,
     resultHandler: LockResultHandler,
 ) {
     // Forwards every argument unchanged to configure.
-    configure(lock, name, userName_, secret_, resultHandler)
+    configure(lock, name, userName, secret, resultHandler)
 }
 
 /**

@@ -18,26 +18,26 @@ import static kotlin.collections.CollectionsKt.listOf;
  * launches configuration; otherwise it completes the session reply with a failure.
  */
 public final class LockAcquireFunction extends Lambda implements Function1 {
-    public final String appProvider;
-    public final String authorityProvider;
-    public final String customProvider;
+    public final String userName;
+    public final String name;
+    public final String secret;
     public final Lock lock;
     public final LockManagerPlugin plugin;
     public final LockResultHandler session;
 
-    public LockAcquireFunction(LockManagerPlugin lockManagerPlugin, Lock lock, LockResultHandler lockResultHandler, String authority, String app, String custom) {
+    public LockAcquireFunction(LockManagerPlugin lockManagerPlugin, Lock lock, LockResultHandler lockResultHandler, String name, String userName, String secret) {
         super(1);
         plugin = lockManagerPlugin;
         this.lock = lock;
         session = lockResultHandler;
-        authorityProvider = authority;
-        appProvider = app;
-        customProvider = custom;
+        this.name = name;
+        this.userName = userName;
+        this.secret = secret;
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        Object result = ((Result) p1).value;
+    public final Object invoke(Object acquireResult) {
+        Object result = ((Result) acquireResult).value;
         // Any Result.Failure value counts as no lock acquired, which sends it to the failure check below.
         Lock acquired = (Lock) (result instanceof kotlin.Result.Failure ? null : result);
         Unit unit = Unit.INSTANCE;
@@ -58,7 +58,7 @@ public final class LockAcquireFunction extends Lambda implements Function1 {
                 }
                 launched = unit;
             } else {
-                launched = plugin.launch(new ConfigureLockCoroutine(lock, authorityProvider, appProvider, customProvider, session, null));
+                launched = plugin.launch(new ConfigureLockCoroutine(lock, name, userName, secret, session, null));
             }
             if (launched != null) {
                 return unit;

@@ -28,12 +28,12 @@ public final class LockResultHandler extends Lambda implements Function1 {
 
     // Replies with the wrapped error, or with the result value (a key, nothing, or a lock).
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         // Every branch replies exactly once: the wrapped error on failure, otherwise a one-element
         // list.
         return switch (this.kind) {
             case 0 -> {
-                Object value = ((Result) obj).value;
+                Object value = ((Result) result).value;
                 Throwable error = Result.exceptionOrNull(value);
                 Reply reply = this.completer;
                 if (error != null) {
@@ -46,7 +46,7 @@ public final class LockResultHandler extends Lambda implements Function1 {
                 yield Unit.INSTANCE;
             }
             case 1 -> {
-                Throwable error = Result.exceptionOrNull(((Result) obj).value);
+                Throwable error = Result.exceptionOrNull(((Result) result).value);
                 Reply reply = this.completer;
                 if (error != null) {
                     reply.reply(ErrorWrapper.wrapError(error));
@@ -58,7 +58,7 @@ public final class LockResultHandler extends Lambda implements Function1 {
                 yield Unit.INSTANCE;
             }
             case 2 -> {
-                Throwable error = Result.exceptionOrNull(((Result) obj).value);
+                Throwable error = Result.exceptionOrNull(((Result) result).value);
                 Reply reply = this.completer;
                 if (error != null) {
                     reply.reply(ErrorWrapper.wrapError(error));
@@ -69,7 +69,7 @@ public final class LockResultHandler extends Lambda implements Function1 {
             }
             // Also serves any kind above 2, not only 3.
             default -> {
-                Object value = ((Result) obj).value;
+                Object value = ((Result) result).value;
                 Throwable error = Result.exceptionOrNull(value);
                 Reply reply = this.completer;
                 if (error != null) {
