@@ -38,11 +38,9 @@ public final class CollectLockErrorContinuation extends SuspendLambda implements
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        Throwable cause = (Throwable) p1;
-        CollectLockErrorContinuation continuation = (CollectLockErrorContinuation) create(cause, (Continuation) p2);
-        Unit unit = Unit.INSTANCE;
-        continuation.invokeSuspend(unit);
+    public final Object invoke(Object cause, Object completion) {
+        CollectLockErrorContinuation continuation = (CollectLockErrorContinuation) create(cause, (Continuation) completion);
+        continuation.invokeSuspend(Unit.INSTANCE);
         return Boolean.TRUE;
     }
 
@@ -66,8 +64,7 @@ public final class CollectLockErrorContinuation extends SuspendLambda implements
         }
         LockAcquireFunction pending = manager.pendingLock;
         if (pending != null) {
-            Object failure = ResultKt.createFailure(cause);
-            pending.invoke(new Result(failure));
+            pending.invoke(new Result(ResultKt.createFailure(cause)));
             manager.pendingLock = null;
         }
         NfcLockSessionCallbackApi sessionCallback = manager.sessionCallback;

@@ -5,7 +5,6 @@ import android.util.Log;
 import callbacks.ReplyCallback;
 import core.Result;
 import errors.ErrorWrapper;
-import messenger.BinaryMessenger;
 import messenger.MessageCodec;
 import messenger.Reply;
 import session.Channel;
@@ -42,8 +41,7 @@ public final class LockCollector extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object lock, Object completion) {
-        Lock collected = (Lock) lock;
-        LockCollector lockCollector = (LockCollector) create(collected, (Continuation) completion);
+        LockCollector lockCollector = (LockCollector) create(lock, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // Runs the body at once on the calling thread; nothing here suspends.
         lockCollector.invokeSuspend(unit);
@@ -66,10 +64,9 @@ public final class LockCollector extends SuspendLambda implements Function2<Obje
                 throw null;
             }
             MessageCodec codec = (MessageCodec) NfcLockSessionCallbackApi.codec.getValue();
-            BinaryMessenger binaryMessenger = sessionCallback.binaryMessenger;
             // Every collected lock is announced through onDiscovered, even when no request is
             // waiting.
-            new Channel(binaryMessenger, "dev.flutter.pigeon.nfc_lock_manager.NfcLockSessionCallbackApi.onDiscovered", codec, null)
+            new Channel(sessionCallback.binaryMessenger, "dev.flutter.pigeon.nfc_lock_manager.NfcLockSessionCallbackApi.onDiscovered", codec, null)
                     .send(listOf(lock), new ReplyCallback(5));
             LockResultHandler session = owner.session;
             if (session != null) {

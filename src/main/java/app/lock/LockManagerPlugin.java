@@ -12,8 +12,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -47,11 +45,9 @@ public final class LockManagerPlugin implements FlutterPlugin, ActivityAware, Lo
     public String customProvider;
 
     public LockManagerPlugin() {
-        CompletableJob job = JobKt.Job(null);
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The handler is added to the context so that uncaught failures of launched coroutines are
         // logged and sent through sessionCallback.
-        this.coroutineContext = job.plus(Dispatchers.getMain()).plus(new ParentJobExceptionHandler(this));
+        this.coroutineContext = JobKt.Job(null).plus(Dispatchers.getMain()).plus(new ParentJobExceptionHandler(this));
         this.customProvider = "";
         // This starts before onAttachedToEngine, so sessionCallback may still be null while it
         // runs.

@@ -33,9 +33,7 @@ public final class NfcLockSessionCallbackApi {
      */
     public final void sendError(LockError error, Function0 callback) {
         MessageCodec messageCodec = (MessageCodec) codec.getValue();
-        String channelName = "dev.flutter.pigeon.nfc_lock_manager.NfcLockSessionCallbackApi.onError";
-        BinaryMessenger binaryMessenger = this.binaryMessenger;
-        Channel channel = new Channel(binaryMessenger, channelName, messageCodec, null);
-        channel.send(listOf(error), new ReplyCallback(callback));
+        new Channel(binaryMessenger, "dev.flutter.pigeon.nfc_lock_manager.NfcLockSessionCallbackApi.onError", messageCodec, null)
+                .send(listOf(error), new ReplyCallback(callback));
     }
 }
