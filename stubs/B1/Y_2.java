@@ -1,9 +1,8 @@
 // Stand-in for androidx.core's failure reply runnable: hands the reason to the held font callback.
 package B1;
 
+import androidx.core.content.res.FontCallback;
 import androidx.lifecycle.G_2;
-
-import n.U_2;
 
 public final class Y_2 implements Runnable {
     private final G_2 holder;
@@ -16,6 +15,6 @@ public final class Y_2 implements Runnable {
 
     @Override
     public void run() {
-        ((U_2) holder.n).c(reason);
+        ((FontCallback) holder.n).onFontRetrievalFailed(reason);
     }
 }

@@ -4,15 +4,17 @@ package C;
 
 import android.content.Context;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.concurrent.Callable;
 
 public final class d_2 implements Callable<f_2> {
     private final String key;
     private final Context context;
-    private final c_2 request;
+    private final FontRequest request;
     private final int style;
 
-    public d_2(String key, Context context, c_2 request, int style, int kind) {
+    public d_2(String key, Context context, FontRequest request, int style, int kind) {
         this.key = key;
         this.context = context;
         this.request = request;

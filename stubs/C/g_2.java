@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.LruCache;
 
+import androidx.core.provider.FontRequest;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -21,12 +23,12 @@ public final class g_2 {
     public static final HashMap<String, Object> d = new HashMap<>();
 
     // Fetches on the calling thread; code 1 when the query names no font, -3 when the font does not load.
-    public static f_2 a(String key, Context context, c_2 request, int style) {
+    public static f_2 a(String key, Context context, FontRequest request, int style) {
         Typeface cached = a.get(key);
         if (cached != null) {
             return new f_2(cached);
         }
-        String query = request.q;
+        String query = request.query;
         if (query == null || query.isEmpty() || (query.startsWith("/") && !new File(query).isFile())) {
             return new f_2(1);
         }

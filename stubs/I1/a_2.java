@@ -3,9 +3,8 @@ package I1;
 
 import android.graphics.Typeface;
 
+import androidx.core.content.res.FontCallback;
 import androidx.lifecycle.G_2;
-
-import n.U_2;
 
 public final class a_2 implements Runnable {
     private final G_2 holder;
@@ -18,6 +17,6 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        ((U_2) holder.n).b(typeface);
+        ((FontCallback) holder.n).onFontRetrieved(typeface);
     }
 }

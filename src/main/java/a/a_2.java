@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutionException;
 
-import x.f_2;
+import androidx.core.content.res.FontFamilyFilesResourceEntry;
 
 /**
  * The typeface implementation base (TypefaceCompat.impl): builds a typeface from a family's font
@@ -20,12 +20,12 @@ import x.f_2;
  */
 public class a_2 {
     // The font closest to style: bold (bit 1) wants weight 700, else 400; italic (bit 2) an italic one.
-    protected static f_2.Font best(f_2 family, int style) {
+    protected static FontFamilyFilesResourceEntry.Font best(FontFamilyFilesResourceEntry family, int style) {
         int weight = (style & Typeface.BOLD) != 0 ? 700 : 400;
         boolean italic = (style & Typeface.ITALIC) != 0;
-        f_2.Font best = null;
+        FontFamilyFilesResourceEntry.Font best = null;
         int bestScore = Integer.MAX_VALUE;
-        for (f_2.Font font : family.a) {
+        for (FontFamilyFilesResourceEntry.Font font : family.entries) {
             int score = Math.abs(font.weight - weight) * 2 + (font.italic == italic ? 0 : 1);
             if (score < bestScore) {
                 best = font;
@@ -47,8 +47,8 @@ public class a_2 {
         }
     }
 
-    public Typeface l(Context context, f_2 family, Resources resources, int style) {
-        f_2.Font font = best(family, style);
+    public Typeface l(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
+        FontFamilyFilesResourceEntry.Font font = best(family, style);
         File file = font == null ? null : copy(context, resources, font.resourceId);
         if (file == null) {
             return null;
@@ -63,7 +63,7 @@ public class a_2 {
     }
 
     // Loads the copied font file; subclasses pass on the font's weight and slant where they can.
-    protected Typeface create(File file, f_2.Font font) {
+    protected Typeface create(File file, FontFamilyFilesResourceEntry.Font font) {
         return Typeface.createFromFile(file);
     }
 

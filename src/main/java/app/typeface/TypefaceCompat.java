@@ -12,6 +12,12 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.LruCache;
 
+import androidx.core.content.res.FamilyResourceEntry;
+import androidx.core.content.res.FontCallback;
+import androidx.core.content.res.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontRetrievedRunnable;
+import androidx.core.content.res.ProviderResourceEntry;
+import androidx.core.provider.FontRequest;
 import androidx.lifecycle.G_2;
 
 import com.google.android.gms.internal.measurement.O1_2;
@@ -23,8 +29,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
-
-import n.U_2;
 
 /**
  * Builds typefaces from font files or font requests. The implementation is chosen by API level,
@@ -80,12 +84,12 @@ public abstract class TypefaceCompat {
      * Resolves a typeface and notifies fontCallback. It returns null when the fetch is
      * asynchronous, times out or fails, and the callback then reports the outcome.
      */
-    public static Typeface createFromResult(Context context, x.e_2 result, Resources resources, int id, String path, int cookie, int style, U_2 fontCallback) {
+    public static Typeface createFromResult(Context context, FamilyResourceEntry result, Resources resources, int id, String path, int cookie, int style, FontCallback fontCallback) {
         Typeface typeface;
         done: {
-            if (result instanceof x.h_2) {
-                x.h_2 requestResult = (x.h_2) result;
-                String systemFontFamilyName = requestResult.d;
+            if (result instanceof ProviderResourceEntry) {
+                ProviderResourceEntry requestResult = (ProviderResourceEntry) result;
+                String systemFontFamilyName = requestResult.systemFontFamilyName;
                 typeface = null;
                 Typeface systemTypeface;
                 // A named system family is used only if it exists, since a result equal to the
@@ -101,22 +105,22 @@ public abstract class TypefaceCompat {
                 }
                 if (systemTypeface != null) {
                     // The callback is posted to the main thread rather than called inline.
-                    new Handler(Looper.getMainLooper()).post(new B3.h_2(fontCallback, 21, systemTypeface));
+                    new Handler(Looper.getMainLooper()).post(new FontRetrievedRunnable(fontCallback, 21, systemTypeface));
                     return systemTypeface;
                 }
-                // c == 0 selects the blocking path; any other value selects the asynchronous one.
-                boolean blocking = requestResult.c == 0;
-                int timeout = requestResult.b;
+                // fetchStrategy == 0 selects the blocking path; any other value selects the asynchronous one.
+                boolean blocking = requestResult.fetchStrategy == 0;
+                int timeout = requestResult.timeout;
                 Handler handler = new Handler(Looper.getMainLooper());
                 G_2 callbackHolder = new G_2(16);
                 callbackHolder.n = fontCallback;
-                C.c_2 request = requestResult.a;
+                FontRequest request = requestResult.request;
                 O1_2 callbackWrapper = new O1_2(4, callbackHolder, handler, false);
                 Typeface cached;
                 if (blocking) {
-                    // The memory cache key is request.q plus style, e.g. "q-1". The asynchronous
+                    // The memory cache key is request.query plus style, e.g. "q-1". The asynchronous
                     // path builds the same key, so both paths share entries.
-                    String key = (String) request.q + "-" + style;
+                    String key = (String) request.query + "-" + style;
                     cached = (Typeface) C.g_2.a.get(key);
                     if (cached == null) {
                         if (timeout == -1) {
@@ -154,7 +158,7 @@ public abstract class TypefaceCompat {
                         typeface = cached;
                     }
                 } else {
-                    String key = (String) request.q + "-" + style;
+                    String key = (String) request.query + "-" + style;
                     cached = (Typeface) C.g_2.a.get(key);
                     if (cached == null) {
                         C.e_2 requestCallback = new C.e_2(0, callbackWrapper);
@@ -195,12 +199,12 @@ public abstract class TypefaceCompat {
                 }
             } else {
                 // Font files load synchronously through the impl for this version. On null,
-                // fontCallback.a() is called directly instead of being posted.
-                typeface = impl.l(context, (x.f_2) result, resources, style);
+                // fontCallback.reportLoadError() is called directly instead of being posted.
+                typeface = impl.l(context, (FontFamilyFilesResourceEntry) result, resources, style);
                 if (typeface != null) {
-                    new Handler(Looper.getMainLooper()).post(new B3.h_2(fontCallback, 21, typeface));
+                    new Handler(Looper.getMainLooper()).post(new FontRetrievedRunnable(fontCallback, 21, typeface));
                 } else {
-                    fontCallback.a();
+                    fontCallback.reportLoadError();
                 }
             }
         }

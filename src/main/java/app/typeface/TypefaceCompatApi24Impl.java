@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.List;
 
-import x.f_2;
+import androidx.core.content.res.FontFamilyFilesResourceEntry;
 
 /**
  * API 24 and 25: adds the font files to a hidden FontFamily and builds a typeface from it. Used
@@ -32,11 +32,11 @@ public class TypefaceCompatApi24Impl extends a.a_2 {
     }
 
     @Override
-    public Typeface l(Context context, f_2 family, Resources resources, int style) {
+    public Typeface l(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
         try {
             Class<?> familyClass = requiredMethod.getDeclaringClass();
             Object fontFamily = familyClass.getConstructor().newInstance();
-            for (f_2.Font font : family.a) {
+            for (FontFamilyFilesResourceEntry.Font font : family.entries) {
                 File file = copy(context, resources, font.resourceId);
                 if (file == null) {
                     return null;

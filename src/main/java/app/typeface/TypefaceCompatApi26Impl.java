@@ -4,14 +4,14 @@ import android.graphics.Typeface;
 
 import java.io.File;
 
-import x.f_2;
+import androidx.core.content.res.FontFamilyFilesResourceEntry;
 
 /**
  * API 26 and up: loads the best-matching font file with its weight and slant through Typeface.Builder.
  */
 public class TypefaceCompatApi26Impl extends a.a_2 {
     @Override
-    protected Typeface create(File file, f_2.Font font) {
+    protected Typeface create(File file, FontFamilyFilesResourceEntry.Font font) {
         return new Typeface.Builder(file).setWeight(font.weight).setItalic(font.italic).build();
     }
 }

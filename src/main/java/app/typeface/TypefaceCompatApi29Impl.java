@@ -9,7 +9,7 @@ import android.graphics.fonts.FontStyle;
 
 import java.io.IOException;
 
-import x.f_2;
+import androidx.core.content.res.FontFamilyFilesResourceEntry;
 
 /**
  * API 29 and up: builds one font family from all the font resources and lets the platform pick
@@ -17,9 +17,9 @@ import x.f_2;
  */
 public class TypefaceCompatApi29Impl extends a.a_2 {
     @Override
-    public Typeface l(Context context, f_2 family, Resources resources, int style) {
+    public Typeface l(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
         FontFamily.Builder builder = null;
-        for (f_2.Font entry : family.a) {
+        for (FontFamilyFilesResourceEntry.Font entry : family.entries) {
             try {
                 Font font = new Font.Builder(resources, entry.resourceId).setWeight(entry.weight)
                         .setSlant(entry.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT).build();

@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import C.c_2;
+import androidx.core.content.res.FamilyResourceEntry;
+import androidx.core.content.res.FontCallback;
+import androidx.core.content.res.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.ProviderResourceEntry;
+import androidx.core.provider.FontRequest;
+
 import C.g_2;
-import n.U_2;
-import x.f_2;
-import x.h_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class TypefaceCompatTest {
@@ -32,13 +34,13 @@ public class TypefaceCompatTest {
     private final Resources resources = context.getResources();
     private final int id = android.R.string.ok;
     private final List<Object> events = new ArrayList<>();
-    private final U_2 callback = new U_2() {
-        @Override public void b(Typeface typeface) { events.add(typeface); }
-        @Override public void c(int reason) { events.add(reason); }
+    private final FontCallback callback = new FontCallback() {
+        @Override public void onFontRetrieved(Typeface typeface) { events.add(typeface); }
+        @Override public void onFontRetrievalFailed(int reason) { events.add(reason); }
     };
 
     private Typeface create(Object result, String path, int style) {
-        Typeface typeface = TypefaceCompat.createFromResult(context, (x.e_2) result, resources, id, path, 0, style, callback);
+        Typeface typeface = TypefaceCompat.createFromResult(context, (FamilyResourceEntry) result, resources, id, path, 0, style, callback);
         shadowOf(Looper.getMainLooper()).idle();
         return typeface;
     }
@@ -49,13 +51,13 @@ public class TypefaceCompatTest {
 
     @Test
     public void blockingFetchNotifiesAndCaches() {
-        Typeface typeface = create(new h_2(new c_2("sans-serif"), -1, 0, null), "fetch", 1);
+        Typeface typeface = create(new ProviderResourceEntry(new FontRequest("sans-serif"), -1, 0, null), "fetch", 1);
         assertNotNull(typeface);
         assertEquals(List.of(typeface), events);
         assertSame(typeface, cached("fetch", 1));
         assertSame(typeface, g_2.a.get("sans-serif-1"));
         // A named system family that exists is used without a fetch.
-        Typeface system = create(new h_2(new c_2("/no/such/font.ttf"), -1, 0, "serif"), "system", 0);
+        Typeface system = create(new ProviderResourceEntry(new FontRequest("/no/such/font.ttf"), -1, 0, "serif"), "system", 0);
         assertNotNull(system);
         assertEquals(List.of(typeface, system), events);
     }
@@ -63,14 +65,14 @@ public class TypefaceCompatTest {
     @Test
     public void failuresReachTheCallbackAndAreNotCached() throws Exception {
         // A font file that cannot be loaded, then a provider query naming no font.
-        assertNull(create(new f_2(new f_2.Font(id, 400, false)), "files", 0));
-        assertNull(create(new h_2(new c_2("/no/such/font.ttf"), 1000, 0, null), "missing", 0));
+        assertNull(create(new FontFamilyFilesResourceEntry(new FontFamilyFilesResourceEntry.Font(id, 400, false)), "files", 0));
+        assertNull(create(new ProviderResourceEntry(new FontRequest("/no/such/font.ttf"), 1000, 0, null), "missing", 0));
         assertEquals(List.of(-3, 1), events);
         assertNull(cached("files", 0));
         // A fetch that outlives its timeout gives -3.
         CountDownLatch release = new CountDownLatch(1);
         g_2.b.execute(() -> { try { release.await(); } catch (InterruptedException e) { } });
-        assertNull(create(new h_2(new c_2("monospace"), 1, 0, null), "slow", 0));
+        assertNull(create(new ProviderResourceEntry(new FontRequest("monospace"), 1, 0, null), "slow", 0));
         release.countDown();
         assertEquals(List.of(-3, 1, -3), events);
     }
@@ -79,7 +81,7 @@ public class TypefaceCompatTest {
     public void asyncFetchesOncePerKeyAndAnswersEveryWaiter() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         g_2.b.execute(() -> { try { release.await(); } catch (InterruptedException e) { } });
-        h_2 request = new h_2(new c_2("serif"), -1, 1, null);
+        ProviderResourceEntry request = new ProviderResourceEntry(new FontRequest("serif"), -1, 1, null);
         assertNull(create(request, "async", 2));
         assertNull(create(request, "async", 2));
         assertEquals(2, ((List<?>) g_2.d.get("serif-2")).size());

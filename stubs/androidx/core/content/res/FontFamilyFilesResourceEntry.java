@@ -1,11 +1,11 @@
 // Stand-in for androidx.core's font family files resource entry: the font files of one family.
-package x;
+package androidx.core.content.res;
 
-public final class f_2 implements e_2 {
-    public final Font[] a;
+public final class FontFamilyFilesResourceEntry implements FamilyResourceEntry {
+    public final Font[] entries;
 
-    public f_2(Font... a) {
-        this.a = a;
+    public FontFamilyFilesResourceEntry(Font... entries) {
+        this.entries = entries;
     }
 
     // One font resource of the family.
