@@ -1,8 +1,5 @@
 package app.typeface;
 
-import B1.Y_2;
-import B1.t0;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -17,7 +14,14 @@ import androidx.core.content.res.FontCallback;
 import androidx.core.content.res.FontFamilyFilesResourceEntry;
 import androidx.core.content.res.FontRetrievedRunnable;
 import androidx.core.content.res.ProviderResourceEntry;
+import androidx.core.provider.FontFetchTask;
 import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontRequestReply;
+import androidx.core.provider.FontRequestWorker;
+import androidx.core.provider.ReplyRunnable;
+import androidx.core.provider.TypefaceRequestFailedRunnable;
+import androidx.core.provider.TypefaceResult;
+import androidx.core.provider.TypefaceRetrievedRunnable;
 import androidx.lifecycle.G_2;
 
 import com.google.android.gms.internal.measurement.O1_2;
@@ -121,17 +125,17 @@ public abstract class TypefaceCompat {
                     // The memory cache key is request.query plus style, e.g. "q-1". The asynchronous
                     // path builds the same key, so both paths share entries.
                     String key = (String) request.query + "-" + style;
-                    cached = (Typeface) C.g_2.a.get(key);
+                    cached = (Typeface) FontRequestWorker.typefaceCache.get(key);
                     if (cached == null) {
                         if (timeout == -1) {
                             // No timeout: fetch on the calling thread
-                            C.f_2 fetchResult = C.g_2.a(key, context, request, style);
+                            TypefaceResult fetchResult = FontRequestWorker.getFontSync(key, context, request, style);
                             callbackWrapper.D(fetchResult);
-                            typeface = fetchResult.a;
+                            typeface = fetchResult.typeface;
                         } else {
-                            C.d_2 fetchTask = new C.d_2(key, context, request, style, 0);
+                            FontFetchTask fetchTask = new FontFetchTask(key, context, request, style, 0);
                             try {
-                                Future future = C.g_2.b.submit(fetchTask);
+                                Future future = FontRequestWorker.DEFAULT_EXECUTOR_SERVICE.submit(fetchTask);
                                 long timeoutMillis = timeout;
                                 Object value;
                                 try {
@@ -143,29 +147,29 @@ public abstract class TypefaceCompat {
                                 } catch (TimeoutException e) {
                                     throw new InterruptedException("timeout");
                                 }
-                                C.f_2 fetchResult = (C.f_2) value;
+                                TypefaceResult fetchResult = (TypefaceResult) value;
                                 callbackWrapper.D(fetchResult);
-                                typeface = fetchResult.a;
+                                typeface = fetchResult.typeface;
                             } catch (InterruptedException e) {
                                 // On timeout or interrupt the callback gets -3 on its handler, and
                                 // typeface stays null.
-                                Y_2 failure = new Y_2((G_2) callbackWrapper.n, -3);
+                                TypefaceRequestFailedRunnable failure = new TypefaceRequestFailedRunnable((G_2) callbackWrapper.n, -3);
                                 ((Handler) callbackWrapper.o).post(failure);
                             }
                         }
                     } else {
-                        handler.post(new I1.a_2(callbackHolder, 14, cached));
+                        handler.post(new TypefaceRetrievedRunnable(callbackHolder, 14, cached));
                         typeface = cached;
                     }
                 } else {
                     String key = (String) request.query + "-" + style;
-                    cached = (Typeface) C.g_2.a.get(key);
+                    cached = (Typeface) FontRequestWorker.typefaceCache.get(key);
                     if (cached == null) {
-                        C.e_2 requestCallback = new C.e_2(0, callbackWrapper);
+                        FontRequestReply requestCallback = new FontRequestReply(0, callbackWrapper);
                         // Under this lock the first request for a key creates the callback list
                         // and starts the only fetch.
-                        synchronized (C.g_2.c) {
-                            java.util.Map pendingRequests = C.g_2.d;
+                        synchronized (FontRequestWorker.LOCK) {
+                            java.util.Map pendingRequests = FontRequestWorker.PENDING_REPLIES;
                             ArrayList callbacks = (ArrayList) pendingRequests.getOrDefault(key, null);
                             if (callbacks != null) {
                                 // A fetch for this key is already running; wait for its result
@@ -178,22 +182,22 @@ public abstract class TypefaceCompat {
                             list.add(requestCallback);
                             pendingRequests.put(key, list);
                         }
-                        C.d_2 fetchTask = new C.d_2(key, context, request, style, 1);
-                        ThreadPoolExecutor executor = C.g_2.b;
-                        C.e_2 replyCallback = new C.e_2(1, key);
+                        FontFetchTask fetchTask = new FontFetchTask(key, context, request, style, 1);
+                        ThreadPoolExecutor executor = FontRequestWorker.DEFAULT_EXECUTOR_SERVICE;
+                        FontRequestReply replyCallback = new FontRequestReply(1, key);
                         // Replies go to the caller's looper, or to the main looper when the
                         // calling thread has none.
                         Handler replyHandler = Looper.myLooper() == null ? new Handler(Looper.getMainLooper())
                                 : new Handler();
-                        t0 task = new t0(11);
-                        task.n = fetchTask;
-                        task.o = replyCallback;
-                        task.p = replyHandler;
+                        ReplyRunnable task = new ReplyRunnable(11);
+                        task.callable = fetchTask;
+                        task.consumer = replyCallback;
+                        task.handler = replyHandler;
                         // typeface stays null on this path; the result arrives later through
                         // callbackWrapper.
                         executor.execute(task);
                     } else {
-                        handler.post(new I1.a_2(callbackHolder, 14, cached));
+                        handler.post(new TypefaceRetrievedRunnable(callbackHolder, 14, cached));
                         typeface = cached;
                     }
                 }

@@ -25,8 +25,7 @@ import androidx.core.content.res.FontCallback;
 import androidx.core.content.res.FontFamilyFilesResourceEntry;
 import androidx.core.content.res.ProviderResourceEntry;
 import androidx.core.provider.FontRequest;
-
-import C.g_2;
+import androidx.core.provider.FontRequestWorker;
 
 @RunWith(RobolectricTestRunner.class)
 public class TypefaceCompatTest {
@@ -55,7 +54,7 @@ public class TypefaceCompatTest {
         assertNotNull(typeface);
         assertEquals(List.of(typeface), events);
         assertSame(typeface, cached("fetch", 1));
-        assertSame(typeface, g_2.a.get("sans-serif-1"));
+        assertSame(typeface, FontRequestWorker.typefaceCache.get("sans-serif-1"));
         // A named system family that exists is used without a fetch.
         Typeface system = create(new ProviderResourceEntry(new FontRequest("/no/such/font.ttf"), -1, 0, "serif"), "system", 0);
         assertNotNull(system);
@@ -71,7 +70,7 @@ public class TypefaceCompatTest {
         assertNull(cached("files", 0));
         // A fetch that outlives its timeout gives -3.
         CountDownLatch release = new CountDownLatch(1);
-        g_2.b.execute(() -> { try { release.await(); } catch (InterruptedException e) { } });
+        FontRequestWorker.DEFAULT_EXECUTOR_SERVICE.execute(() -> { try { release.await(); } catch (InterruptedException e) { } });
         assertNull(create(new ProviderResourceEntry(new FontRequest("monospace"), 1, 0, null), "slow", 0));
         release.countDown();
         assertEquals(List.of(-3, 1, -3), events);
@@ -80,17 +79,17 @@ public class TypefaceCompatTest {
     @Test
     public void asyncFetchesOncePerKeyAndAnswersEveryWaiter() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        g_2.b.execute(() -> { try { release.await(); } catch (InterruptedException e) { } });
+        FontRequestWorker.DEFAULT_EXECUTOR_SERVICE.execute(() -> { try { release.await(); } catch (InterruptedException e) { } });
         ProviderResourceEntry request = new ProviderResourceEntry(new FontRequest("serif"), -1, 1, null);
         assertNull(create(request, "async", 2));
         assertNull(create(request, "async", 2));
-        assertEquals(2, ((List<?>) g_2.d.get("serif-2")).size());
+        assertEquals(2, ((List<?>) FontRequestWorker.PENDING_REPLIES.get("serif-2")).size());
         release.countDown();
-        g_2.b.submit(() -> { }).get();
+        FontRequestWorker.DEFAULT_EXECUTOR_SERVICE.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events.size());
         assertSame(events.get(0), events.get(1));
-        assertNull(g_2.d.get("serif-2"));
+        assertNull(FontRequestWorker.PENDING_REPLIES.get("serif-2"));
         // Now cached: answered at once.
         assertSame(events.get(0), create(request, "async", 2));
     }

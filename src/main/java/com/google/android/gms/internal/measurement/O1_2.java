@@ -2,13 +2,10 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Handler;
 
+import androidx.core.provider.TypefaceRequestFailedRunnable;
+import androidx.core.provider.TypefaceResult;
+import androidx.core.provider.TypefaceRetrievedRunnable;
 import androidx.lifecycle.G_2;
-
-import B1.Y_2;
-
-import C.f_2;
-
-import I1.a_2;
 
 /**
  * Kind 0 holds a camera's properties (n: its CameraCharacteristics); kind 4 wraps a font callback
@@ -32,11 +29,11 @@ public final class O1_2 {
     }
 
     // Posts the typeface, or the failure code, of a fetch result to the held callback.
-    public void D(f_2 result) {
-        if (result.b == 0) {
-            ((Handler) o).post(new a_2((G_2) n, 14, result.a));
+    public void D(TypefaceResult result) {
+        if (result.result == 0) {
+            ((Handler) o).post(new TypefaceRetrievedRunnable((G_2) n, 14, result.typeface));
         } else {
-            ((Handler) o).post(new Y_2((G_2) n, result.b));
+            ((Handler) o).post(new TypefaceRequestFailedRunnable((G_2) n, result.result));
         }
     }
 }

@@ -1,20 +1,18 @@
 // Stand-in for androidx.core's font request worker task: fetches one font request off the caller's thread.
 // Both kinds (0 blocking with a timeout, 1 asynchronous) fetch alike.
-package C;
+package androidx.core.provider;
 
 import android.content.Context;
 
-import androidx.core.provider.FontRequest;
-
 import java.util.concurrent.Callable;
 
-public final class d_2 implements Callable<f_2> {
+public final class FontFetchTask implements Callable<TypefaceResult> {
     private final String key;
     private final Context context;
     private final FontRequest request;
     private final int style;
 
-    public d_2(String key, Context context, FontRequest request, int style, int kind) {
+    public FontFetchTask(String key, Context context, FontRequest request, int style, int kind) {
         this.key = key;
         this.context = context;
         this.request = request;
@@ -22,7 +20,7 @@ public final class d_2 implements Callable<f_2> {
     }
 
     @Override
-    public f_2 call() {
-        return g_2.a(key, context, request, style);
+    public TypefaceResult call() {
+        return FontRequestWorker.getFontSync(key, context, request, style);
     }
 }

@@ -1,16 +1,16 @@
 // Stand-in for androidx.core's success reply runnable (kind 14): hands the typeface to the held font callback.
-package I1;
+package androidx.core.provider;
 
 import android.graphics.Typeface;
 
 import androidx.core.content.res.FontCallback;
 import androidx.lifecycle.G_2;
 
-public final class a_2 implements Runnable {
+public final class TypefaceRetrievedRunnable implements Runnable {
     private final G_2 holder;
     private final Typeface typeface;
 
-    public a_2(G_2 holder, int kind, Typeface typeface) {
+    public TypefaceRetrievedRunnable(G_2 holder, int kind, Typeface typeface) {
         this.holder = holder;
         this.typeface = typeface;
     }
