@@ -6,7 +6,7 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Pair;
 import android.util.Size;
 
-import com.google.android.gms.internal.measurement.O1_2;
+import helpers.CameraPropertiesOrFontCallback;
 
 import features.CameraFeature;
 
@@ -22,7 +22,7 @@ public final class ExposurePointFeature extends CameraFeature {
     public boolean regionsSaved;
     public final CameraSettings settings;
 
-    public ExposurePointFeature(O1_2 cameraProperties, CameraSettings settings) {
+    public ExposurePointFeature(CameraPropertiesOrFontCallback cameraProperties, CameraSettings settings) {
         super(cameraProperties);
         this.exposurePoint = null;
         this.savedRegions = null;
@@ -57,7 +57,7 @@ public final class ExposurePointFeature extends CameraFeature {
 
     @Override // CameraFeature
     public final void updateBuilder(CaptureRequest.Builder requestBuilder) {
-        Integer maxRegions = ((CameraCharacteristics) cameraProperties.n).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+        Integer maxRegions = ((CameraCharacteristics) cameraProperties.value).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
         // The device supports no auto-exposure regions, so the request is left untouched.
         if (maxRegions == null || maxRegions.intValue() <= 0) {
             return;

@@ -2,15 +2,15 @@ package features;
 
 import android.hardware.camera2.CaptureRequest;
 
-import com.google.android.gms.internal.measurement.O1_2;
+import helpers.CameraPropertiesOrFontCallback;
 
 /**
  * A camera setting that writes itself into each capture request.
  */
 public abstract class CameraFeature {
-    public final O1_2 cameraProperties;
+    public final CameraPropertiesOrFontCallback cameraProperties;
 
-    public CameraFeature(O1_2 cameraProperties) {
+    public CameraFeature(CameraPropertiesOrFontCallback cameraProperties) {
         this.cameraProperties = cameraProperties;
     }
 

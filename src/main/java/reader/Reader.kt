@@ -1,7 +1,6 @@
 package reader
 
 import android.nfc.tech.NfcA
-import androidx.lifecycle.G_2
 import app.lock.Lock
 import function.AppFunctions
 import kotlinx.coroutines.channels.Channel
@@ -11,13 +10,14 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import provider.Provider
 import service.callFunction
 import smack.session.SmackSession
+import transport.LockTransportOrCallbackHolder
 import java.nio.ByteBuffer
 
 /**
  * Reads the lock on each discovered tag and hands it, or the failure to read it, on to the
  * collector of [tags].
  */
-class Reader(private val provider: Provider, transport: G_2) {
+class Reader(private val provider: Provider, transport: LockTransportOrCallbackHolder) {
     val session = SmackSession(provider.logger, transport)
     private val locks = Channel<Result<Lock>>(Channel.UNLIMITED)
 

@@ -12,12 +12,12 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Pair;
 import android.util.Size;
 
-import com.google.android.gms.internal.measurement.O1_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+import helpers.CameraPropertiesOrFontCallback;
 
 import settings.CameraSettings;
 
@@ -31,7 +31,7 @@ public class ExposurePointFeatureTest {
         if (maxRegions != null) {
             shadowOf(characteristics).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, maxRegions);
         }
-        return new ExposurePointFeature(new O1_2(0, characteristics), settings);
+        return new ExposurePointFeature(new CameraPropertiesOrFontCallback(0, characteristics), settings);
     }
 
     private CaptureRequest.Builder builder() {

@@ -2,10 +2,10 @@
 // kind 1 takes the waiting callbacks of its key off the pending map and hands the result to each.
 package androidx.core.provider;
 
-import com.google.android.gms.internal.measurement.O1_2;
-
 import java.util.ArrayList;
 import java.util.function.Consumer;
+
+import helpers.CameraPropertiesOrFontCallback;
 
 public final class FontRequestReply implements Consumer<TypefaceResult> {
     private final int kind;
@@ -20,7 +20,7 @@ public final class FontRequestReply implements Consumer<TypefaceResult> {
     public void accept(TypefaceResult result) {
         TypefaceResult value = result != null ? result : new TypefaceResult(-3);
         if (kind == 0) {
-            ((O1_2) target).D(value);
+            ((CameraPropertiesOrFontCallback) target).onTypefaceResult(value);
             return;
         }
         ArrayList<?> callbacks;

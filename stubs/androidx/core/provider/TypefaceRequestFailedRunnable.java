@@ -2,19 +2,20 @@
 package androidx.core.provider;
 
 import androidx.core.content.res.FontCallback;
-import androidx.lifecycle.G_2;
+
+import transport.LockTransportOrCallbackHolder;
 
 public final class TypefaceRequestFailedRunnable implements Runnable {
-    private final G_2 holder;
+    private final LockTransportOrCallbackHolder holder;
     private final int reason;
 
-    public TypefaceRequestFailedRunnable(G_2 holder, int reason) {
+    public TypefaceRequestFailedRunnable(LockTransportOrCallbackHolder holder, int reason) {
         this.holder = holder;
         this.reason = reason;
     }
 
     @Override
     public void run() {
-        ((FontCallback) holder.n).onFontRetrievalFailed(reason);
+        ((FontCallback) holder.fontCallback).onFontRetrievalFailed(reason);
     }
 }

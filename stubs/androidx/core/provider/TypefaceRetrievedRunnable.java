@@ -4,19 +4,20 @@ package androidx.core.provider;
 import android.graphics.Typeface;
 
 import androidx.core.content.res.FontCallback;
-import androidx.lifecycle.G_2;
+
+import transport.LockTransportOrCallbackHolder;
 
 public final class TypefaceRetrievedRunnable implements Runnable {
-    private final G_2 holder;
+    private final LockTransportOrCallbackHolder holder;
     private final Typeface typeface;
 
-    public TypefaceRetrievedRunnable(G_2 holder, int kind, Typeface typeface) {
+    public TypefaceRetrievedRunnable(LockTransportOrCallbackHolder holder, int kind, Typeface typeface) {
         this.holder = holder;
         this.typeface = typeface;
     }
 
     @Override
     public void run() {
-        ((FontCallback) holder.n).onFontRetrieved(typeface);
+        ((FontCallback) holder.fontCallback).onFontRetrieved(typeface);
     }
 }

@@ -1,6 +1,6 @@
 package app.lock;
 
-import androidx.lifecycle.G_2;
+import transport.LockTransportOrCallbackHolder;
 
 import factory.Factory;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public abstract class LockModule {
         Intrinsics.checkNotNullParameter(coroutineDispatcher, "coroutineDispatcher");
         Provider provider = new Provider(new Factory(22));
         Factory factory = new Factory(8);
-        G_2 binding = new G_2(12, provider);
+        LockTransportOrCallbackHolder binding = new LockTransportOrCallbackHolder(12, provider);
         Reader reader = new Reader(provider, binding);
         Service service = new Service(provider, reader);
         SdkSession lockChannel = new SdkSession();

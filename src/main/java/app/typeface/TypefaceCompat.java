@@ -22,9 +22,6 @@ import androidx.core.provider.ReplyRunnable;
 import androidx.core.provider.TypefaceRequestFailedRunnable;
 import androidx.core.provider.TypefaceResult;
 import androidx.core.provider.TypefaceRetrievedRunnable;
-import androidx.lifecycle.G_2;
-
-import com.google.android.gms.internal.measurement.O1_2;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -33,6 +30,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+
+import helpers.CameraPropertiesOrFontCallback;
+import transport.LockTransportOrCallbackHolder;
 
 /**
  * Builds typefaces from font files or font requests. The implementation is chosen by API level,
@@ -116,10 +116,10 @@ public abstract class TypefaceCompat {
                 boolean blocking = requestResult.fetchStrategy == 0;
                 int timeout = requestResult.timeout;
                 Handler handler = new Handler(Looper.getMainLooper());
-                G_2 callbackHolder = new G_2(16);
-                callbackHolder.n = fontCallback;
+                LockTransportOrCallbackHolder callbackHolder = new LockTransportOrCallbackHolder(16);
+                callbackHolder.fontCallback = fontCallback;
                 FontRequest request = requestResult.request;
-                O1_2 callbackWrapper = new O1_2(4, callbackHolder, handler, false);
+                CameraPropertiesOrFontCallback callbackWrapper = new CameraPropertiesOrFontCallback(4, callbackHolder, handler, false);
                 Typeface cached;
                 if (blocking) {
                     // The memory cache key is request.query plus style, e.g. "q-1". The asynchronous
@@ -130,7 +130,7 @@ public abstract class TypefaceCompat {
                         if (timeout == -1) {
                             // No timeout: fetch on the calling thread
                             TypefaceResult fetchResult = FontRequestWorker.getFontSync(key, context, request, style);
-                            callbackWrapper.D(fetchResult);
+                            callbackWrapper.onTypefaceResult(fetchResult);
                             typeface = fetchResult.typeface;
                         } else {
                             FontFetchTask fetchTask = new FontFetchTask(key, context, request, style, 0);
@@ -148,13 +148,13 @@ public abstract class TypefaceCompat {
                                     throw new InterruptedException("timeout");
                                 }
                                 TypefaceResult fetchResult = (TypefaceResult) value;
-                                callbackWrapper.D(fetchResult);
+                                callbackWrapper.onTypefaceResult(fetchResult);
                                 typeface = fetchResult.typeface;
                             } catch (InterruptedException e) {
                                 // On timeout or interrupt the callback gets -3 on its handler, and
                                 // typeface stays null.
-                                TypefaceRequestFailedRunnable failure = new TypefaceRequestFailedRunnable((G_2) callbackWrapper.n, -3);
-                                ((Handler) callbackWrapper.o).post(failure);
+                                TypefaceRequestFailedRunnable failure = new TypefaceRequestFailedRunnable((LockTransportOrCallbackHolder) callbackWrapper.value, -3);
+                                ((Handler) callbackWrapper.handler).post(failure);
                             }
                         }
                     } else {

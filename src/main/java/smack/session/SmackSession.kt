@@ -1,6 +1,6 @@
 package smack.session
 
-import androidx.lifecycle.G_2
+import transport.LockTransportOrCallbackHolder
 import arguments.KeyParams
 import arguments.WordSpec
 import util.bytes.ByteArrays
@@ -31,14 +31,14 @@ import response.ResponseCode
  * @param logger logger holder
  * @param transport the transport used to send requests
  */
-class SmackSession internal constructor(val logger: LogHolder, val transport: G_2) {
+class SmackSession internal constructor(val logger: LogHolder, val transport: LockTransportOrCallbackHolder) {
 
     val codec: Codec = Codec(3)
 
     internal suspend fun readMailboxAddress(): MailboxAddress {
         try {
             val payload = byteArrayOf(0x00, 0x00, 0x00, 0x00)
-            val response = transport.m(
+            val response = transport.send(
                 Request(
                     2,
                     payload = payload
@@ -100,7 +100,7 @@ class SmackSession internal constructor(val logger: LogHolder, val transport: G_
             5
         ).frames()
 
-        val results = (transport.p(call + frames) as Collection<Any?>)
+        val results = (transport.writeWords(call + frames) as Collection<Any?>)
         return results + callAppFunction()
     }
 
@@ -188,7 +188,7 @@ class SmackSession internal constructor(val logger: LogHolder, val transport: G_
      */
     internal suspend fun MailboxAddress.readWord(n: Int): ByteArray {
         try {
-            val response = transport.m(
+            val response = transport.send(
                 Request(
                     4,
                     this.word(n)
@@ -215,7 +215,7 @@ class SmackSession internal constructor(val logger: LogHolder, val transport: G_
             payload = byteArrayOf()
         )
 
-        val rawResponse = transport.m(request) as Response
+        val rawResponse = transport.send(request) as Response
         val responseCode = Codec.responseCodeOf(rawResponse)
         if (responseCode != ResponseCode.CALL_APP_FUNCTION) {
             throw ResponseException("The response for ${Request::class.simpleName} returned an error: ${Codec.responseCodeOf(rawResponse)}\n" +

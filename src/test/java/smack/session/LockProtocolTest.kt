@@ -1,6 +1,5 @@
 package smack.session
 
-import androidx.lifecycle.G_2
 import app.lock.Lock
 import app.lock.LockKey
 import device.StandInLock
@@ -29,13 +28,14 @@ import reader.Reader
 import service.Service
 import service.callFunction
 import services.ServiceHolder
+import transport.LockTransportOrCallbackHolder
 import android.nfc.tech.NfcA
 
 @RunWith(RobolectricTestRunner::class)
 class LockProtocolTest {
     private val device = StandInLock(0x1234)
     private val provider = Provider(Factory(22))
-    private val reader = Reader(provider, G_2(12, provider))
+    private val reader = Reader(provider, LockTransportOrCallbackHolder(12, provider))
     private val holder = object : ServiceHolder {
         override val lockService = Service(provider, reader)
     }

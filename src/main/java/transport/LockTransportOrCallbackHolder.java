@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package transport;
 
 import android.nfc.tech.NfcA;
 
@@ -14,25 +14,25 @@ import request.Request;
 import response.Response;
 
 /**
- * Kind 16: the font callback holder (n). Kind 12: the lock transport, which sends each request
+ * Kind 16: the font callback holder (fontCallback). Kind 12: the lock transport, which sends each request
  * as one frame over the provider's NfcA tag: the request code, two address bytes, the payload.
  * The lock answers with its response code followed by the data.
  */
-public final class G_2 {
+public final class LockTransportOrCallbackHolder {
     public final int kind;
     public final Provider provider;
-    public Object n;
+    public Object fontCallback;
 
-    public G_2(int kind) {
+    public LockTransportOrCallbackHolder(int kind) {
         this(kind, null);
     }
 
-    public G_2(int kind, Provider provider) {
+    public LockTransportOrCallbackHolder(int kind, Provider provider) {
         this.kind = kind;
         this.provider = provider;
     }
 
-    public Object m(Request request) throws IOException {
+    public Object send(Request request) throws IOException {
         NfcA tag = provider.getTag();
         if (tag == null) {
             throw new IOException("No lock tag in range.");
@@ -51,11 +51,11 @@ public final class G_2 {
     }
 
     /** Writes the words in order (request 3 each) and returns the lock's responses. */
-    public Object p(List words) throws IOException {
+    public Object writeWords(List words) throws IOException {
         List<Object> responses = new ArrayList<>();
         for (Object word : words) {
             WordSpec spec = (WordSpec) word;
-            responses.add(m(new Request(3, spec.getAddress(), spec.getData())));
+            responses.add(send(new Request(3, spec.getAddress(), spec.getData())));
         }
         return responses;
     }
