@@ -20,7 +20,7 @@ import androidx.core.content.res.FontFamilyFilesResourceEntry;
  */
 public class a_2 {
     // The font closest to style: bold (bit 1) wants weight 700, else 400; italic (bit 2) an italic one.
-    protected static FontFamilyFilesResourceEntry.Font best(FontFamilyFilesResourceEntry family, int style) {
+    protected static FontFamilyFilesResourceEntry.Font findBestEntry(FontFamilyFilesResourceEntry family, int style) {
         int weight = (style & Typeface.BOLD) != 0 ? 700 : 400;
         boolean italic = (style & Typeface.ITALIC) != 0;
         FontFamilyFilesResourceEntry.Font best = null;
@@ -36,7 +36,7 @@ public class a_2 {
     }
 
     // Copies a font resource into a new file in the cache directory; null when it cannot be read.
-    protected static File copy(Context context, Resources resources, int id) {
+    protected static File copyToTempFile(Context context, Resources resources, int id) {
         File file = new File(context.getCacheDir(), ".font" + android.os.Process.myTid() + "-" + System.nanoTime());
         try (InputStream in = resources.openRawResource(id); OutputStream out = new FileOutputStream(file)) {
             in.transferTo(out);
@@ -47,14 +47,14 @@ public class a_2 {
         }
     }
 
-    public Typeface l(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
-        FontFamilyFilesResourceEntry.Font font = best(family, style);
-        File file = font == null ? null : copy(context, resources, font.resourceId);
+    public Typeface createFromFontFamilyFilesResourceEntry(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
+        FontFamilyFilesResourceEntry.Font font = findBestEntry(family, style);
+        File file = font == null ? null : copyToTempFile(context, resources, font.resourceId);
         if (file == null) {
             return null;
         }
         try {
-            return create(file, font);
+            return createFromFontFile(file, font);
         } catch (RuntimeException e) {
             return null;
         } finally {
@@ -63,7 +63,7 @@ public class a_2 {
     }
 
     // Loads the copied font file; subclasses pass on the font's weight and slant where they can.
-    protected Typeface create(File file, FontFamilyFilesResourceEntry.Font font) {
+    protected Typeface createFromFontFile(File file, FontFamilyFilesResourceEntry.Font font) {
         return Typeface.createFromFile(file);
     }
 

@@ -204,7 +204,7 @@ public abstract class TypefaceCompat {
             } else {
                 // Font files load synchronously through the impl for this version. On null,
                 // fontCallback.reportLoadError() is called directly instead of being posted.
-                typeface = impl.l(context, (FontFamilyFilesResourceEntry) result, resources, style);
+                typeface = impl.createFromFontFamilyFilesResourceEntry(context, (FontFamilyFilesResourceEntry) result, resources, style);
                 if (typeface != null) {
                     new Handler(Looper.getMainLooper()).post(new FontRetrievedRunnable(fontCallback, 21, typeface));
                 } else {

@@ -32,12 +32,12 @@ public class TypefaceCompatApi24Impl extends a.a_2 {
     }
 
     @Override
-    public Typeface l(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
+    public Typeface createFromFontFamilyFilesResourceEntry(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
         try {
             Class<?> familyClass = requiredMethod.getDeclaringClass();
             Object fontFamily = familyClass.getConstructor().newInstance();
             for (FontFamilyFilesResourceEntry.Font font : family.entries) {
-                File file = copy(context, resources, font.resourceId);
+                File file = copyToTempFile(context, resources, font.resourceId);
                 if (file == null) {
                     return null;
                 }

@@ -11,7 +11,7 @@ import androidx.core.content.res.FontFamilyFilesResourceEntry;
  */
 public class TypefaceCompatApi26Impl extends a.a_2 {
     @Override
-    protected Typeface create(File file, FontFamilyFilesResourceEntry.Font font) {
+    protected Typeface createFromFontFile(File file, FontFamilyFilesResourceEntry.Font font) {
         return new Typeface.Builder(file).setWeight(font.weight).setItalic(font.italic).build();
     }
 }

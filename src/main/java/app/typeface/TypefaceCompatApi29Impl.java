@@ -17,7 +17,7 @@ import androidx.core.content.res.FontFamilyFilesResourceEntry;
  */
 public class TypefaceCompatApi29Impl extends a.a_2 {
     @Override
-    public Typeface l(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
+    public Typeface createFromFontFamilyFilesResourceEntry(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
         FontFamily.Builder builder = null;
         for (FontFamilyFilesResourceEntry.Font entry : family.entries) {
             try {
