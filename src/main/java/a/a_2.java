@@ -3,6 +3,7 @@ package a;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.graphics.fonts.FontStyle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +22,7 @@ import androidx.core.content.res.FontFamilyFilesResourceEntry;
 public class a_2 {
     // The font closest to style: bold (bit 1) wants weight 700, else 400; italic (bit 2) an italic one.
     protected static FontFamilyFilesResourceEntry.Font findBestEntry(FontFamilyFilesResourceEntry family, int style) {
-        int weight = (style & Typeface.BOLD) != 0 ? 700 : 400;
+        int weight = (style & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL;
         boolean italic = (style & Typeface.ITALIC) != 0;
         FontFamilyFilesResourceEntry.Font best = null;
         int bestScore = Integer.MAX_VALUE;

@@ -27,7 +27,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -88,19 +87,19 @@ public abstract class TypefaceCompat {
      * Resolves a typeface and notifies fontCallback. It returns null when the fetch is
      * asynchronous, times out or fails, and the callback then reports the outcome.
      */
-    public static Typeface createFromResult(Context context, FamilyResourceEntry result, Resources resources, int id, String path, int cookie, int style, FontCallback fontCallback) {
+    public static Typeface createFromResourcesFamilyXml(Context context, FamilyResourceEntry entry, Resources resources, int id, String path, int cookie, int style, FontCallback fontCallback) {
         Typeface typeface;
         done: {
-            if (result instanceof ProviderResourceEntry) {
-                ProviderResourceEntry requestResult = (ProviderResourceEntry) result;
-                String systemFontFamilyName = requestResult.systemFontFamilyName;
+            if (entry instanceof ProviderResourceEntry) {
+                ProviderResourceEntry providerEntry = (ProviderResourceEntry) entry;
+                String systemFontFamilyName = providerEntry.systemFontFamilyName;
                 typeface = null;
                 Typeface systemTypeface;
                 // A named system family is used only if it exists, since a result equal to the
                 // default typeface means the name was not found.
                 if (systemFontFamilyName != null && !systemFontFamilyName.isEmpty()) {
-                    systemTypeface = Typeface.create(systemFontFamilyName, 0);
-                    Typeface defaultTypeface = Typeface.create(Typeface.DEFAULT, 0);
+                    systemTypeface = Typeface.create(systemFontFamilyName, Typeface.NORMAL);
+                    Typeface defaultTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
                     if (systemTypeface == null || systemTypeface.equals(defaultTypeface)) {
                         systemTypeface = null;
                     }
@@ -113,19 +112,19 @@ public abstract class TypefaceCompat {
                     return systemTypeface;
                 }
                 // fetchStrategy == 0 selects the blocking path; any other value selects the asynchronous one.
-                boolean blocking = requestResult.fetchStrategy == 0;
-                int timeout = requestResult.timeout;
+                boolean blocking = providerEntry.fetchStrategy == 0;
+                int timeout = providerEntry.timeout;
                 Handler handler = new Handler(Looper.getMainLooper());
                 LockTransportOrCallbackHolder callbackHolder = new LockTransportOrCallbackHolder(16);
                 callbackHolder.fontCallback = fontCallback;
-                FontRequest request = requestResult.request;
+                FontRequest request = providerEntry.request;
                 CameraPropertiesOrFontCallback callbackWrapper = new CameraPropertiesOrFontCallback(4, callbackHolder, handler, false);
                 Typeface cached;
                 if (blocking) {
                     // The memory cache key is request.query plus style, e.g. "q-1". The asynchronous
                     // path builds the same key, so both paths share entries.
-                    String key = (String) request.query + "-" + style;
-                    cached = (Typeface) FontRequestWorker.typefaceCache.get(key);
+                    String key = request.query + "-" + style;
+                    cached = FontRequestWorker.typefaceCache.get(key);
                     if (cached == null) {
                         if (timeout == -1) {
                             // No timeout: fetch on the calling thread
@@ -136,10 +135,9 @@ public abstract class TypefaceCompat {
                             FontFetchTask fetchTask = new FontFetchTask(key, context, request, style, 0);
                             try {
                                 Future future = FontRequestWorker.DEFAULT_EXECUTOR_SERVICE.submit(fetchTask);
-                                long timeoutMillis = timeout;
                                 Object value;
                                 try {
-                                    value = future.get(timeoutMillis, TimeUnit.MILLISECONDS);
+                                    value = future.get(timeout, TimeUnit.MILLISECONDS);
                                 } catch (ExecutionException e) {
                                     throw new RuntimeException(e);
                                 } catch (InterruptedException e) {
@@ -153,8 +151,8 @@ public abstract class TypefaceCompat {
                             } catch (InterruptedException e) {
                                 // On timeout or interrupt the callback gets -3 on its handler, and
                                 // typeface stays null.
-                                TypefaceRequestFailedRunnable failure = new TypefaceRequestFailedRunnable((LockTransportOrCallbackHolder) callbackWrapper.value, -3);
-                                ((Handler) callbackWrapper.handler).post(failure);
+                                ((Handler) callbackWrapper.handler).post(
+                                        new TypefaceRequestFailedRunnable((LockTransportOrCallbackHolder) callbackWrapper.value, -3));
                             }
                         }
                     } else {
@@ -162,8 +160,8 @@ public abstract class TypefaceCompat {
                         typeface = cached;
                     }
                 } else {
-                    String key = (String) request.query + "-" + style;
-                    cached = (Typeface) FontRequestWorker.typefaceCache.get(key);
+                    String key = request.query + "-" + style;
+                    cached = FontRequestWorker.typefaceCache.get(key);
                     if (cached == null) {
                         FontRequestReply requestCallback = new FontRequestReply(0, callbackWrapper);
                         // Under this lock the first request for a key creates the callback list
@@ -183,7 +181,6 @@ public abstract class TypefaceCompat {
                             pendingRequests.put(key, list);
                         }
                         FontFetchTask fetchTask = new FontFetchTask(key, context, request, style, 1);
-                        ThreadPoolExecutor executor = FontRequestWorker.DEFAULT_EXECUTOR_SERVICE;
                         FontRequestReply replyCallback = new FontRequestReply(1, key);
                         // Replies go to the caller's looper, or to the main looper when the
                         // calling thread has none.
@@ -195,7 +192,7 @@ public abstract class TypefaceCompat {
                         task.handler = replyHandler;
                         // typeface stays null on this path; the result arrives later through
                         // callbackWrapper.
-                        executor.execute(task);
+                        FontRequestWorker.DEFAULT_EXECUTOR_SERVICE.execute(task);
                     } else {
                         handler.post(new TypefaceRetrievedRunnable(callbackHolder, 14, cached));
                         typeface = cached;
@@ -204,7 +201,7 @@ public abstract class TypefaceCompat {
             } else {
                 // Font files load synchronously through the impl for this version. On null,
                 // fontCallback.reportLoadError() is called directly instead of being posted.
-                typeface = impl.createFromFontFamilyFilesResourceEntry(context, (FontFamilyFilesResourceEntry) result, resources, style);
+                typeface = impl.createFromFontFamilyFilesResourceEntry(context, (FontFamilyFilesResourceEntry) entry, resources, style);
                 if (typeface != null) {
                     new Handler(Looper.getMainLooper()).post(new FontRetrievedRunnable(fontCallback, 21, typeface));
                 } else {

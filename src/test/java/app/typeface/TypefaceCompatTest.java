@@ -38,8 +38,8 @@ public class TypefaceCompatTest {
         @Override public void onFontRetrievalFailed(int reason) { events.add(reason); }
     };
 
-    private Typeface create(Object result, String path, int style) {
-        Typeface typeface = TypefaceCompat.createFromResult(context, (FamilyResourceEntry) result, resources, id, path, 0, style, callback);
+    private Typeface create(Object entry, String path, int style) {
+        Typeface typeface = TypefaceCompat.createFromResourcesFamilyXml(context, (FamilyResourceEntry) entry, resources, id, path, 0, style, callback);
         shadowOf(Looper.getMainLooper()).idle();
         return typeface;
     }
