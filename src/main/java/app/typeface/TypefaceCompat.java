@@ -121,7 +121,7 @@ public abstract class TypefaceCompat {
                 CameraPropertiesOrFontCallback callbackWrapper = new CameraPropertiesOrFontCallback(4, callbackHolder, handler, false);
                 Typeface cached;
                 if (blocking) {
-                    // The memory cache key is request.query plus style, e.g. "q-1". The asynchronous
+                    // The memory cache key is request.query plus style, e.g. "query-1". The asynchronous
                     // path builds the same key, so both paths share entries.
                     String key = request.query + "-" + style;
                     cached = FontRequestWorker.typefaceCache.get(key);
