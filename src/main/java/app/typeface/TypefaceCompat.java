@@ -38,7 +38,7 @@ import transport.LockTransportOrCallbackHolder;
  * and results are cached by resource key.
  */
 public abstract class TypefaceCompat {
-    public static a.a_2 impl;
+    public static TypefaceCompatImpl impl;
     public static final LruCache cache;
 
     static {

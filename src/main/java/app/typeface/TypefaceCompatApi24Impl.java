@@ -18,7 +18,7 @@ import androidx.core.content.res.FontFamilyFilesResourceEntry;
  * API 24 and 25: adds the font files to a hidden FontFamily and builds a typeface from it. Used
  * only when the hidden method was found (requiredMethod not null).
  */
-public class TypefaceCompatApi24Impl extends a.a_2 {
+public class TypefaceCompatApi24Impl extends TypefaceCompatImpl {
     public static final Method requiredMethod = find();
 
     // FontFamily.addFontWeightStyle(ByteBuffer, ttcIndex, axes, weight, italic), or null.

@@ -15,7 +15,7 @@ import androidx.core.content.res.FontFamilyFilesResourceEntry;
  * API 29 and up: builds one font family from all the font resources and lets the platform pick
  * the font closest to the style. Fonts that fail to load are left out; none gives null.
  */
-public class TypefaceCompatApi29Impl extends a.a_2 {
+public class TypefaceCompatApi29Impl extends TypefaceCompatImpl {
     @Override
     public Typeface createFromFontFamilyFilesResourceEntry(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style) {
         FontFamily.Builder builder = null;

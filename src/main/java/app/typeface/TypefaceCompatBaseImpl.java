@@ -1,7 +1,7 @@
 package app.typeface;
 
 /**
- * The fallback below API 24: loads the best-matching font file as a.a_2 does.
+ * The fallback below API 24: loads the best-matching font file as TypefaceCompatImpl does.
  */
-public class TypefaceCompatBaseImpl extends a.a_2 {
+public class TypefaceCompatBaseImpl extends TypefaceCompatImpl {
 }

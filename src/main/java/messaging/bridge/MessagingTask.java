@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.session.TopicOperationContinuation;
+import app.typeface.TypefaceCompatImpl;
 
 /**
  * Runs one bridge call selected by kind, with arguments from args. On success callback.setResult(null) is
@@ -99,7 +100,7 @@ public final class MessagingTask implements Runnable {
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
                     // Differs from case 5 only in the second TopicOperationContinuation argument, 1 here and 0 there.
-                    a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new TopicOperationContinuation(topic, 1)));
+                    TypefaceCompatImpl.await(messaging.topicsSubscriberTask.onSuccessTask(new TopicOperationContinuation(topic, 1)));
                     callback.setResult(null);
                     return;
                 } catch (Exception e) {
@@ -132,7 +133,7 @@ public final class MessagingTask implements Runnable {
                     Object topicArg = args.get("topic");
                     Objects.requireNonNull(topicArg);
                     String topic = (String) topicArg;
-                    a.a_2.await(messaging.topicsSubscriberTask.onSuccessTask(new TopicOperationContinuation(topic, 0)));
+                    TypefaceCompatImpl.await(messaging.topicsSubscriberTask.onSuccessTask(new TopicOperationContinuation(topic, 0)));
                     callback.setResult(null);
                     return;
                 } catch (Exception e) {

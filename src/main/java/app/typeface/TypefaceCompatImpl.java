@@ -1,4 +1,4 @@
-package a;
+package app.typeface;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -17,9 +17,9 @@ import androidx.core.content.res.FontFamilyFilesResourceEntry;
 /**
  * The typeface implementation base (TypefaceCompat.impl): builds a typeface from a family's font
  * files. This base copies the best-matching font resource to a cache file and loads that file;
- * the subclasses in app.typeface use what their API level offers. Also awaits a task (c).
+ * the subclasses in app.typeface use what their API level offers. Also awaits a task (await).
  */
-public class a_2 {
+public class TypefaceCompatImpl {
     // The font closest to style: bold (bit 1) wants weight 700, else 400; italic (bit 2) an italic one.
     protected static FontFamilyFilesResourceEntry.Font findBestEntry(FontFamilyFilesResourceEntry family, int style) {
         int weight = (style & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL;
