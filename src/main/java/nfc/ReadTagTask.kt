@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
  * its tags(); a failed read is also logged here.
  */
 class ReadTagTask(val handler: NfcLifecycleHandler, val tag: NfcA, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val lock = handler.services.lockService.reader.read(tag)
             Log.i("NFC", "Read $lock")

@@ -74,7 +74,7 @@ public final class CollectLockErrorContinuation extends SuspendLambda implements
             Intrinsics.throwUninitializedPropertyAccessException("sessionCallback");
             throw null;
         }
-        sessionCallback.sendError(ErrorWrapper.toLockError(cause), LockProvider.SLOT_1);
+        sessionCallback.sendError(ErrorWrapper.toLockError(cause), LockProvider.COLLECT_ERROR);
         return Boolean.TRUE;
     }
 }

@@ -8,11 +8,11 @@ public final class LockProvider extends Lambda implements Function0 {
     /**
      * All slots take no arguments; the index alone picks the returned value.
      */
-    public static final LockProvider SLOT_0 = new LockProvider(0, 0);
-    public static final LockProvider SLOT_1 = new LockProvider(0, 1);
-    public static final LockProvider SLOT_2 = new LockProvider(0, 2);
+    public static final LockProvider MANAGER_CODEC = new LockProvider(0, 0);
+    public static final LockProvider COLLECT_ERROR = new LockProvider(0, 1);
+    public static final LockProvider PARENT_JOB = new LockProvider(0, 2);
     public static final LockProvider SLOT_3 = new LockProvider(0, 3);
-    public static final LockProvider SLOT_4 = new LockProvider(0, 4);
+    public static final LockProvider CALLBACK_CODEC = new LockProvider(0, 4);
     public final int index;
 
     public LockProvider(int arity, int index) {

@@ -13,7 +13,7 @@ public final class NfcLockManagerApi {
     /**
      * Built on first use and shared by every channel set up below.
      */
-    public static final Lazy codec = LazyKt.lazy(LockProvider.SLOT_0);
+    public static final Lazy codec = LazyKt.lazy(LockProvider.MANAGER_CODEC);
 
     public static MessageCodec codecInstance() {
         return (MessageCodec) codec.getValue();

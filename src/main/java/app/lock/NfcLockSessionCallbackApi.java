@@ -18,7 +18,7 @@ public final class NfcLockSessionCallbackApi {
     /**
      * A single codec is shared by all instances and calls.
      */
-    public static final Lazy codec = LazyKt.lazy(LockProvider.SLOT_4);
+    public static final Lazy codec = LazyKt.lazy(LockProvider.CALLBACK_CODEC);
 
     public final BinaryMessenger binaryMessenger;
 

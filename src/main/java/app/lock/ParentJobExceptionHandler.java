@@ -30,6 +30,6 @@ public final class ParentJobExceptionHandler extends AbstractCoroutineContextEle
             Intrinsics.throwUninitializedPropertyAccessException("sessionCallback");
             throw null;
         }
-        sessionCallback.sendError(ErrorWrapper.toLockError(exception), LockProvider.SLOT_2);
+        sessionCallback.sendError(ErrorWrapper.toLockError(exception), LockProvider.PARENT_JOB);
     }
 }
