@@ -15,7 +15,7 @@ import transport.LockTransportOrCallbackHolder;
 public final class CameraPropertiesOrFontCallback {
     public final int kind;
     public final Object value;
-    public final Object handler;
+    public final Handler handler;
 
     public CameraPropertiesOrFontCallback(int kind, Object characteristics) {
         this.kind = kind;
@@ -32,9 +32,9 @@ public final class CameraPropertiesOrFontCallback {
     // Posts the typeface, or the failure code, of a fetch result to the held callback.
     public void onTypefaceResult(TypefaceResult result) {
         if (result.result == 0) {
-            ((Handler) handler).post(new TypefaceRetrievedRunnable((LockTransportOrCallbackHolder) value, 14, result.typeface));
+            handler.post(new TypefaceRetrievedRunnable((LockTransportOrCallbackHolder) value, 14, result.typeface));
         } else {
-            ((Handler) handler).post(new TypefaceRequestFailedRunnable((LockTransportOrCallbackHolder) value, result.result));
+            handler.post(new TypefaceRequestFailedRunnable((LockTransportOrCallbackHolder) value, result.result));
         }
     }
 }

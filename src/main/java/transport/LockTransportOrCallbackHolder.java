@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.core.content.res.FontCallback;
 import arguments.WordSpec;
 import kotlin.collections.ArraysKt;
 import provider.Provider;
@@ -21,7 +22,7 @@ import response.Response;
 public final class LockTransportOrCallbackHolder {
     public final int kind;
     public final Provider provider;
-    public Object fontCallback;
+    public FontCallback fontCallback;
 
     public LockTransportOrCallbackHolder(int kind) {
         this(kind, null);

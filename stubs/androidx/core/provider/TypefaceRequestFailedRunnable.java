@@ -1,8 +1,6 @@
 // Stand-in for androidx.core's failure reply runnable: hands the reason to the held font callback.
 package androidx.core.provider;
 
-import androidx.core.content.res.FontCallback;
-
 import transport.LockTransportOrCallbackHolder;
 
 public final class TypefaceRequestFailedRunnable implements Runnable {
@@ -16,6 +14,6 @@ public final class TypefaceRequestFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FontCallback) holder.fontCallback).onFontRetrievalFailed(reason);
+        holder.fontCallback.onFontRetrievalFailed(reason);
     }
 }

@@ -3,8 +3,6 @@ package androidx.core.provider;
 
 import android.graphics.Typeface;
 
-import androidx.core.content.res.FontCallback;
-
 import transport.LockTransportOrCallbackHolder;
 
 public final class TypefaceRetrievedRunnable implements Runnable {
@@ -18,6 +16,6 @@ public final class TypefaceRetrievedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FontCallback) holder.fontCallback).onFontRetrieved(typeface);
+        holder.fontCallback.onFontRetrieved(typeface);
     }
 }

@@ -151,7 +151,7 @@ public abstract class TypefaceCompat {
                             } catch (InterruptedException e) {
                                 // On timeout or interrupt the callback gets -3 on its handler, and
                                 // typeface stays null.
-                                ((Handler) callbackWrapper.handler).post(
+                                callbackWrapper.handler.post(
                                         new TypefaceRequestFailedRunnable((LockTransportOrCallbackHolder) callbackWrapper.value, -3));
                             }
                         }

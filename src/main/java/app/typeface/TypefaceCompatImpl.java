@@ -14,6 +14,8 @@ import java.util.concurrent.ExecutionException;
 
 import androidx.core.content.res.FontFamilyFilesResourceEntry;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * The typeface implementation base (TypefaceCompat.impl): builds a typeface from a family's font
  * files. This base copies the best-matching font resource to a cache file and loads that file;
@@ -69,7 +71,7 @@ public class TypefaceCompatImpl {
     }
 
     // The stand-in tasks complete synchronously: their failure is thrown, else their result returned.
-    public static Object await(com.google.android.gms.tasks.Task task) throws ExecutionException {
+    public static Object await(Task task) throws ExecutionException {
         if (task.exception != null) {
             throw new ExecutionException(task.exception);
         }
